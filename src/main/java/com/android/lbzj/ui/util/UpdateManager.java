@@ -1,0 +1,199 @@
+package com.android.lbzj.ui.util;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.liqu.market.model.Update;
+import android.liqucn.util.NetworkUtil;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.Gravity;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.android.lbzj.MarketConstants;
+import com.android.lbzj.R;
+import com.android.lbzj.cache.CacheConstants;
+import com.android.lbzj.listener.SetClickable;
+import com.android.lbzj.manager.MyActivityManager;
+import com.android.lbzj.ui.activity.MainActivity;
+import com.android.lbzj.ui.view.UpdatePopwindow;
+import com.android.lbzj.util.FileUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+
+@SuppressLint("HandlerLeak") public class UpdateManager {
+	private Update updateInfo;
+	private ProgressBar pb;
+	private TextView tvpg;
+	private TextView confim;
+	private Context context;
+	private int progress = 0;
+	private UpdatePopwindow updatePopwindow;
+	private boolean isInterceptDownload = false;
+	private SetClickable listener;//控制是否可以点击
+
+	public UpdateManager(Context context, Update updateInfo) {
+		this.context = context;
+		this.updateInfo = updateInfo;
+	}
+
+	public UpdateManager(Context context, ProgressBar pb, TextView tvpg,
+			Update updateInfo, UpdatePopwindow updatePopwindow) {
+		this.context = context;
+		this.pb = pb;
+		this.updateInfo = updateInfo;
+		this.tvpg = tvpg;
+		this.updatePopwindow = updatePopwindow;
+	}
+
+	public void downloadApk() {
+		if (NetworkUtil.getNetworkType(context) == 1) {
+			new Thread(downApkRunnable).start();
+		} else {
+			if (pb != null) {
+				new Thread(downApkRunnable).start();
+			}
+		}
+	}
+
+	public void setIntercept(boolean isInterceptDownload) {
+		this.isInterceptDownload = isInterceptDownload;
+	}
+
+	public void setOnClick(SetClickable listener) {
+		this.listener = listener;
+	}
+
+	private Runnable downApkRunnable = new Runnable() {
+		@Override
+		public void run() {
+			Looper.prepare();
+			if (Environment.getExternalStorageState().equals(
+					Environment.MEDIA_MOUNTED)) {
+				try {
+					URL url = new URL(updateInfo.mDownloadUrl);
+					HttpURLConnection conn = (HttpURLConnection) url
+							.openConnection();
+					conn.connect();
+					int length = conn.getContentLength();
+					InputStream is = conn.getInputStream();
+					File file = new File(CacheConstants.DEFAULT_DL_SUBDIR);
+					if (!file.exists()) {
+						file.mkdir();
+					}
+					String apkFile = MarketConstants.PATH_ROOT
+							+ "/" + context.getString(R.string.app_name) + updateInfo.mVersionCode+ ".apk";
+					File ApkFile = new File(apkFile);
+
+					FileOutputStream fos = new FileOutputStream(ApkFile);
+					int count = 0;
+					byte buf[] = new byte[1024];
+
+					do {
+						int numread = is.read(buf);
+						count += numread;
+						progress = (int) (((float) count / length) * 100);
+						if (pb != null) {
+							handler.sendEmptyMessage(1);
+						}
+						if (numread <= 0) {
+							if (pb != null) {
+								handler.sendEmptyMessage(0);
+							} else {
+								handler.sendEmptyMessage(3);
+							}
+							break;
+						}
+						fos.write(buf, 0, numread);
+					} while (!isInterceptDownload);
+				} catch (MalformedURLException e) {
+					e.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			} else {
+				AlertDialog.Builder builder = new AlertDialog.Builder(context);
+				builder.setTitle("提示");
+				builder.setMessage("当前设备无SD卡，数据无法下载");
+				builder.setPositiveButton("确定",
+						new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog,
+									int which) {
+								dialog.dismiss();
+							}
+						});
+				builder.show();
+			}
+		}
+	};
+
+	private Handler handler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 0:
+				pb.setProgress(progress);
+				tvpg.setText("100%");
+				if(listener != null){
+					listener.setClick(true);
+				}
+				if (updatePopwindow != null) {
+					updatePopwindow.dismiss();
+				}
+                installApk();
+				break;
+			case 1:
+				pb.setProgress(progress);
+				tvpg.setText(progress+"%");
+				break;
+			case 3:
+				updatePopwindow = new UpdatePopwindow((MainActivity) context,
+						updateInfo);
+				updatePopwindow.setAttribute();
+				updatePopwindow.initView();
+				updatePopwindow.showAtLocation(
+						((MainActivity) context).findViewById(R.id.main),
+						Gravity.CENTER, 0, 0);
+				break;
+
+			}
+		}
+	};
+
+	private void installApk() {
+		String apkFile = MarketConstants.PATH_ROOT
+				+ "/" + context.getString(R.string.app_name) + updateInfo.mVersionCode + ".apk";
+		File ApkFile = new File(apkFile);
+		if (!ApkFile.exists()) {
+			return;
+		}
+		Activity activity = MyActivityManager.getInstance().getCurrentActivity();
+		if (activity != null) {
+			FileUtils.install(activity, ApkFile);
+		}
+        deleteApkFiles(MarketConstants.PATH_ROOT, ".apk");
+	}
+	
+	// 删除apk文件
+    public void deleteApkFiles(String filepath, String fileType) {
+        for (File file : new File(filepath).listFiles()) {
+            if (file.isFile() && file.getName().endsWith(fileType) && 
+            		!file.getName().contains(context.getString(R.string.app_name) + updateInfo.mVersionCode)) {
+                file.delete();
+            }
+        }
+    }
+
+}
