@@ -1,4 +1,4 @@
-package com.android.lbzj.ui.util;
+package android.liqucn.util;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -9,7 +9,7 @@ public class DateUtil {
      * SimpleDateFormat is made per call because the class is not thread-safe.
      */
     public static Date parse(String dateText, String pattern) {
-        if (TextUtil.isEmpty(dateText)) {
+        if (StringUtil.isEmpty(dateText)) {
             return null;
         }
 
@@ -26,5 +26,9 @@ public class DateUtil {
     public static String format(Date date,  String pattern) {
         // A null date gives an empty string.
         return date != null ? new SimpleDateFormat(pattern).format(date) : "";
+    }
+
+    public static String format(long millis, String pattern) {
+        return format(new Date(millis), pattern);
     }
 }
