@@ -2,6 +2,7 @@ package com.android.lbzj.ui.fragment;
 
 import android.annotation.SuppressLint;
 import android.liqu.market.model.CurrencyEntry;
+import android.liqu.market.model.CurrencyList;
 import android.liqu.market.model.PriceQuotations;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -16,6 +17,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.android.lbzj.R;
+import com.android.lbzj.api.ApiRequest;
+import com.android.lbzj.api.ApiResponse;
+import com.android.lbzj.cache.RequestInfo;
+import com.android.lbzj.listener.CanScroll;
 import com.android.lbzj.ui.activity.CurrencyDetailActivity;
 
 import java.util.ArrayList;
@@ -64,6 +69,24 @@ public class CurrencyFragment extends BaseFragment{
 	}
 
     /**
+     * 获取货币配置表，到达后生成币种标签
+     */
+    @Override
+	protected void setupData() {
+		getCacheManager().register(REQUEST_ID_CATEGORY, ApiRequest.getArticleTitles(), this);
+	}
+
+    @Override
+	public void onCacheSuccess(int type, RequestInfo requestInfo, Object result) {
+		CurrencyList list = ApiResponse.getCurrencyList((String) result);
+		if (type == REQUEST_ID_CATEGORY && list != null && list.mCoin != null) {
+			currencys.clear();
+			currencys.addAll(list.mCoin);
+			setData();
+		}
+	}
+
+    /**
      * Rebuilds the tabs from currencys on every call, clearing the old buttons first so they are
      * not added twice. Each call also adds a new CurrencyListFragment to content_layout.
      */
@@ -74,7 +97,7 @@ public class CurrencyFragment extends BaseFragment{
     	for (int i = 0; i < currencys.size(); i++) {
         	CurrencyEntry currencyEntry = currencys.get(i);
         	RadioButton rb = new RadioButton(getActivity());
-        	rb.setTextColor(getActivity().getResources().getColor(R.color.radiobtn_selector));
+        	rb.setTextColor(getActivity().getResources().getColorStateList(R.color.radiobtn_selector));
         	// A transparent button drawable hides the radio circle, so only the text shows,
         	// coloured by the selector according to checked state.
         	rb.setButtonDrawable(android.R.color.transparent);
@@ -96,7 +119,13 @@ public class CurrencyFragment extends BaseFragment{
 				CurrencyDetailActivity.launch(getActivity(), currencyEntry.tag_id, currencyEntry.tag_name, 1);
 			}
 		});
-    	Fragment fragment = new CurrencyListFragment();
+    	CurrencyListFragment fragment = new CurrencyListFragment();
+    	// 这里没有下拉刷新，列表是否滚到顶部无需处理；scroll 监听不能为空
+    	fragment.setListener(null, new CanScroll() {
+    		@Override
+    		public void setScroll(boolean canScroll) {
+    		}
+    	});
 		FragmentManager fm = getActivity().getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		ft.add(R.id.content_layout, fragment);

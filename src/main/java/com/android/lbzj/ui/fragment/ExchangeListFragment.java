@@ -138,6 +138,13 @@ public class ExchangeListFragment extends BaseListFragment {
         }
     }
 
+    /**
+     * 切换币种后刷新列表数据
+     */
+    public void resetData() {
+        getCacheManager().register(256, ApiRequest.getCurrencyListRequest(mUrl, mMoreUrl, getSettings().getCurrency()), this);
+    }
+
     @Override
     public void onResume() {
         super.onResume();

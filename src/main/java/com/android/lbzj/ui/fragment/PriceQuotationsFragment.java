@@ -97,12 +97,15 @@ public class PriceQuotationsFragment extends BaseFragment implements SetTotalNum
     public void onResume() {
         super.onResume();
         // If the currency setting changed while this fragment was away, quotations are requested
-        // in the new currency and the currency list is reset. The new value is then saved so the
-        // next resume compares against it.
+        // in the new currency and the currency and exchange lists are reset. The new value is then
+        // saved so the next resume compares against it.
         if (!mCurrency.equals(Settings.getInstance(getActivity()).getCurrency())) {
             getCacheManager().register(REQUEST_PRICE_QUOTATIONS, ApiRequest.getPriceQuotations(getSettings().getCurrency()), this);
             if (currencyListFragment != null) {
                 currencyListFragment.resetData();
+            }
+            if (exchangeListFragment != null) {
+                exchangeListFragment.resetData();
             }
         }
         mCurrency = Settings.getInstance(getActivity()).getCurrency();
@@ -188,6 +191,20 @@ public class PriceQuotationsFragment extends BaseFragment implements SetTotalNum
             case R.id.chart_layout3:{
                 if(currentInfo3!=null)
                     CurrencyDetailActivity.launch(getActivity(), currentInfo3.mCoinInfo.tag_id,currentInfo3.mCoinInfo.tag_name,1);
+            }break;
+            case R.id.coin_list_tab:{
+                switchContent(currentFragment, currencyListFragment);
+                currencyListHead.setVisibility(View.VISIBLE);
+                exchangeListHead.setVisibility(View.GONE);
+            }break;
+            case R.id.exchange_list_tab:{
+                if (exchangeListFragment == null) {
+                    exchangeListFragment = new ExchangeListFragment();
+                    exchangeListFragment.setListener(this, this);
+                }
+                switchContent(currentFragment, exchangeListFragment);
+                currencyListHead.setVisibility(View.GONE);
+                exchangeListHead.setVisibility(View.VISIBLE);
             }break;
         }
     }
