@@ -1,0 +1,10 @@
+package com.android.lbzj.listener;
+
+import java.io.Serializable;
+
+/**
+ * 列表项操作回调
+ */
+public interface ListItemDealListener {
+    void DealItem(Serializable o, int position);
+}
