@@ -18,13 +18,13 @@ public final class FileUtils {
 	}
 
 	/**
-	 * 调起系统安装器安装 apk；7.0 起经 FileProvider（&lt;包名&gt;.fileprovider）提供文件
+	 * 调起系统安装器安装 apk；7.0 起经 FileProvider（<包名>.share）提供文件
 	 */
 	public static void install(Activity activity, File apk) {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		Uri uri;
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-			uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", apk);
+			uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".share", apk);
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		} else {
 			uri = Uri.fromFile(apk);
