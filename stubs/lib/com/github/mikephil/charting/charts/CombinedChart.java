@@ -228,6 +228,12 @@ public class CombinedChart extends Chart {
         return true;
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        prepare();
+    }
+
     private List<ChartData> allData() {
         return mData instanceof CombinedData ? ((CombinedData) mData).getAllData() : Collections.<ChartData>emptyList();
     }
@@ -378,7 +384,9 @@ public class CombinedChart extends Chart {
             if (axis.isDrawLabelsEnabled()) {
                 mPaint.setStyle(Paint.Style.FILL);
                 mPaint.setColor(axis.getTextColor());
-                String text = axis.getFormattedLabel(v);
+                // two decimals, more when the range is below 1 (e.g. 6 for a range of 0.0001)
+                int decimals = (int) Math.max(2, Math.ceil(-Math.log10(mYMax - mYMin)) + 2);
+                String text = axis.getFormattedLabel(v, decimals);
                 boolean left = axis.getAxisDependency() == YAxis.AxisDependency.LEFT;
                 float x = left ? c.left + dp(2f) : c.right - dp(2f) - mPaint.measureText(text);
                 canvas.drawText(text, x, Math.max(y - dp(2f), c.top + textSize()), mPaint);

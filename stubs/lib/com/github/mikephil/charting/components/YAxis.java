@@ -6,6 +6,8 @@ package com.github.mikephil.charting.components;
 import com.github.mikephil.charting.formatter.YAxisValueFormatter;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class YAxis extends AxisBase {
     public enum AxisDependency { LEFT, RIGHT }
@@ -72,7 +74,14 @@ public class YAxis extends AxisBase {
         mFormatter = formatter;
     }
 
-    public String getFormattedLabel(float value) {
-        return mFormatter != null ? mFormatter.getFormattedValue(value, this) : new DecimalFormat("#0.########").format(value);
+    /** The formatter's label, or the value with this many decimals. */
+    public String getFormattedLabel(float value, int decimals) {
+        if (mFormatter != null) {
+            return mFormatter.getFormattedValue(value, this);
+        }
+        DecimalFormat format = new DecimalFormat("#0", DecimalFormatSymbols.getInstance(Locale.US));
+        format.setMinimumFractionDigits(decimals);
+        format.setMaximumFractionDigits(decimals);
+        return format.format(value);
     }
 }
