@@ -68,6 +68,6 @@ public final class SqlSelection {
     }
 
     public boolean isEmpty() {
-        return mParameters.isEmpty();
+        return mWhereClause.length() == 0;
     }
 }
