@@ -57,6 +57,7 @@ public class DownloadingAdapter extends CursorAdapter {
         // With autoRequery false, the adapter never requeries the cursor on its own.
         super(context, cursor, false);
         mContext = context;
+        mIconListener = iconLoadListener;
         mResolver = mContext.getContentResolver();
 
         // The cursor given must be a DownloadManager.CursorTranslator, or this cast throws.
