@@ -9,6 +9,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.lbzj.AppStatusManager;
+import com.android.lbzj.manager.MyActivityManager;
 import com.android.lbzj.ui.util.ActivityHelper;
 
 /**
@@ -30,6 +31,13 @@ public abstract class BaseActivity extends AppCompatActivity {
                 && AppStatusManager.getInstance().getAppStatus() != AppStatusManager.STATUS_NORMAL) {
             protectApp();
         }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // 记录当前显示的界面（UpdateManager 用它调起安装器）
+        MyActivityManager.getInstance().setCurrentActivity(this);
     }
 
     /**
