@@ -1,0 +1,164 @@
+package com.android.lbzj.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.liqu.market.model.Update;
+import android.liqucn.util.PreferenceManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.android.lbzj.MarketConstants;
+import com.android.lbzj.R;
+import com.android.lbzj.ui.activity.BaseActivity;
+import com.android.lbzj.ui.view.UpdatePopwindow;
+
+import java.io.File;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import apiserver.ApiServer;
+
+/** The settings tab's version line and update check, and the update popup's download and install. */
+@RunWith(RobolectricTestRunner.class)
+public class ClientUpdateTest {
+
+    /** A plain screen of the app: BaseActivity records it as the resumed activity. */
+    public static class Host extends BaseActivity {
+        @Override
+        protected int getStatusBarColor() {
+            return 0;
+        }
+    }
+
+    private Context context;
+    private Host activity;
+
+    @Before
+    public void setUp() {
+        ApiServer.start();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        context = RuntimeEnvironment.getApplication();
+        storeVersion(-1);
+        activity = Robolectric.buildActivity(Host.class).setup().get();
+    }
+
+    private void storeVersion(int code) {
+        PreferenceManager.getInstance(context).putSharedInt("client_update_version_code", code);
+    }
+
+    private SettingFragment showTab() {
+        SettingFragment fragment = new SettingFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    @Test
+    public void versionLineShowsTheStoredState() {
+        SettingFragment fragment = showTab();
+        assertEquals("关于链币之家V1.0", fragment.appVersion.getText().toString());
+        assertEquals("已是最新版本", fragment.versionText.getText().toString());
+        storeVersion(11);
+        assertEquals("有新版本，点击更新", showTab().versionText.getText().toString());
+    }
+
+    @Test
+    public void tapShowsThePopupWhoseUpdateDownloadsTheApkAndStartsTheInstaller() throws Exception {
+        SettingFragment fragment = showTab();
+        fragment.versionText.performClick();
+        await(() -> popup() != null && popup().isShowing());
+        View content = popup().getContentView();
+        assertEquals("发现新版本V1.1", ((TextView) content.findViewById(R.id.update_title)).getText().toString());
+        assertTrue(((TextView) content.findViewById(R.id.update_message)).getText().toString().contains("修复已知问题"));
+
+        File apk = new File(MarketConstants.PATH_ROOT, "链币之家11.apk");
+        apk.delete();
+        content.findViewById(R.id.update_confirm).performClick();
+        assertFalse(content.findViewById(R.id.update_confirm).isEnabled());
+        await(() -> !popup().isShowing());
+        assertEquals(100, ((ProgressBar) content.findViewById(R.id.update_progress)).getProgress() + 1);
+        assertEquals("100%", ((TextView) content.findViewById(R.id.update_progress_text)).getText().toString());
+        assertEquals(65536, apk.length());
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.android.lbzj.share", install.getData().getAuthority());
+        assertEquals("/apk/链币之家11.apk", install.getData().getPath());
+    }
+
+    @Test
+    public void tapToastsLatestOrError() throws Exception {
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).versionCode = 11;
+        SettingFragment fragment = showTab();
+        fragment.versionText.performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            ShadowToast.reset();
+            fragment.versionText.performClick();
+            await(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("检查更新失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+    }
+
+    @Test
+    public void forcedUpdateCannotBeDismissed() {
+        Update update = new Update();
+        update.mVersionName = "1.1";
+        update.mForceUpdate = true;
+        UpdatePopwindow window = new UpdatePopwindow(activity, update);
+        window.setAttribute();
+        window.initView();
+        window.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        window.getContentView().performClick();
+        assertTrue(window.isShowing());
+        assertEquals(View.GONE, window.getContentView().findViewById(R.id.update_cancel).getVisibility());
+        // Not focusable: the back key goes to the screen, not to the popup.
+        assertFalse(window.isFocusable());
+
+        update.mForceUpdate = false;
+        UpdatePopwindow optional = new UpdatePopwindow(activity, update);
+        optional.setAttribute();
+        optional.initView();
+        optional.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        optional.getContentView().performClick();
+        assertFalse(optional.isShowing());
+    }
+}
