@@ -111,6 +111,7 @@ public class SettingFragment extends BaseFragment {
 	@OnClick({R.id.version_text,R.id.check_version})
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
+			case R.id.check_version:
 			case R.id.version_text:
 				// The loading dialog is dismissed by the listener below on success or failure.
 				GlobalUtil.showLoadingDialog(view.getContext(), getFragmentManager());

@@ -130,7 +130,8 @@ public class ClientUpdateTest {
         System.setProperty("http.proxyPort", "1");
         try {
             ShadowToast.reset();
-            fragment.versionText.performClick();
+            // The "检查更新" label checks too.
+            fragment.checkVersion.performClick();
             await(() -> ShadowToast.getLatestToast() != null);
             assertEquals("检查更新失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         } finally {
