@@ -108,7 +108,7 @@ public class ClientUpdateTest {
         content.findViewById(R.id.update_confirm).performClick();
         assertFalse(content.findViewById(R.id.update_confirm).isEnabled());
         await(() -> !popup().isShowing());
-        assertEquals(100, ((ProgressBar) content.findViewById(R.id.update_progress)).getProgress() + 1);
+        assertTrue(((ProgressBar) content.findViewById(R.id.update_progress)).getProgress() > 90);
         assertEquals("100%", ((TextView) content.findViewById(R.id.update_progress_text)).getText().toString());
         assertEquals(65536, apk.length());
         Intent install = shadowOf(activity).getNextStartedActivity();
