@@ -195,6 +195,17 @@ public class CurrencyDetailActivity extends BaseActivity{
 	@Override
 	public void onResume(){
 		super.onResume();
+		if(timer==null){
+        timer = new Timer();
+		// First price poll fires 1000 ms after each resume, then every 5000 ms on the Timer
+		// thread; onPause cancels it.
+		timer.schedule(new TimerTask() {
+			@Override
+			public void run() { 
+				getNowPrice();
+			}
+		}, 1000, 5000);
+		}
 		MobclickAgent.onPageStart(this.getClass().getSimpleName());
 	}
 
@@ -214,15 +225,6 @@ public class CurrencyDetailActivity extends BaseActivity{
     protected void setupViews() {
 		initPop();
         setupData();
-        timer = new Timer();
-		// First price poll fires 1000 ms after setup, then every 5000 ms on the Timer thread;
-		// onPause cancels it.
-		timer.schedule(new TimerTask() {
-			@Override
-			public void run() { 
-				getNowPrice();
-			}
-		}, 1000, 5000);
 		// The icon reflects the current orientation: full-screen in portrait, exit in landscape.
 		if(this.getResources().getConfiguration().orientation== Configuration.ORIENTATION_PORTRAIT){
 			fullscreen_icon.setImageResource(R.drawable.full_screen);

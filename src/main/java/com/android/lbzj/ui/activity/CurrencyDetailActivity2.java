@@ -229,6 +229,18 @@ public class CurrencyDetailActivity2 extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        // The first price poll fires 1 s after each resume, then one every 5 s, on the Timer's
+        // own thread. onPause cancels it and sets the field to null.
+        if (timer == null) {
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+
+                getNowPrice();
+            }
+        }, 1000, 5000);
+        }
         MobclickAgent.onPageStart(this.getClass().getSimpleName());
 
     }
@@ -252,18 +264,6 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         mChartCharts = findViewById(R.id.kline_chart_charts);
         initPop();
         setupData();
-
-        // The first price poll fires 1 s after start, then one every 5 s, on the Timer's own
-        // thread. onPause cancels it and sets the field to null. This method is the only place
-        // that creates it.
-        timer = new Timer();
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-
-                getNowPrice();
-            }
-        }, 1000, 5000);
 
         // The icon reflects the orientation at setup time.
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
