@@ -1,5 +1,6 @@
 package com.android.lbzj.bean;
 
+import com.example.admin.klineview.kline.KData;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.CandleEntry;
 import com.github.mikephil.charting.data.Entry;
@@ -60,6 +61,25 @@ public class DataParse {
 				// 坏行跳过
 			}
 		}
+	}
+
+	/**
+	 * 币种详情页 KLineView 用：同样的行格式转成 KData（时间为毫秒），坏行跳过。
+	 */
+	public List<KData> getKLine(List<String> rows) {
+		List<KData> list = new ArrayList<>();
+		for (String row : rows) {
+			String[] f = row == null ? new String[0] : row.split(",");
+			if (f.length != 6) {
+				continue;
+			}
+			try {
+				list.add(new KData(Long.parseLong(f[0].trim()), num(f[1]), num(f[4]), num(f[2]), num(f[3]), num(f[5])));
+			} catch (NumberFormatException e) {
+				// 坏行跳过
+			}
+		}
+		return list;
 	}
 
 	private static float num(String s) {

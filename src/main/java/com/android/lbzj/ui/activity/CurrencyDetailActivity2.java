@@ -920,8 +920,8 @@ public class CurrencyDetailActivity2 extends BaseActivity {
 
         setKLineByChart(mChartKline);
         setVolumeByChart(mChartVolume);
-        // After every reload the indicator chart is built as MACD.
-        setMACDByChart(mChartCharts);
+        // After every reload the indicator chart is built as the indicator the label shows.
+        initChartChart(charType1.getText().toString());
     }
 
     /**

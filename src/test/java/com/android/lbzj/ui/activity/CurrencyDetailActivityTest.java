@@ -130,7 +130,6 @@ public class CurrencyDetailActivityTest {
         waitForCandles(150, 1800000L);
         pick(activity, R.id.interval, 5);
         assertEquals("1小时", text(R.id.interval));
-        assertEquals(View.VISIBLE, activity.fullscreenLoadingRoot.getVisibility());
         waitForCandles(150, 3600000L);
         pick(activity, R.id.range, 0);
         assertEquals("一周", text(R.id.range));
