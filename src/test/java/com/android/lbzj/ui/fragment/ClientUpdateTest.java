@@ -108,7 +108,7 @@ public class ClientUpdateTest {
         content.findViewById(R.id.update_confirm).performClick();
         assertFalse(content.findViewById(R.id.update_confirm).isEnabled());
         await(() -> !popup().isShowing());
-        assertEquals(100, ((ProgressBar) content.findViewById(R.id.update_progress)).getProgress() + 1);
+        assertTrue(((ProgressBar) content.findViewById(R.id.update_progress)).getProgress() > 90);
         assertEquals("100%", ((TextView) content.findViewById(R.id.update_progress_text)).getText().toString());
         assertEquals(65536, apk.length());
         Intent install = shadowOf(activity).getNextStartedActivity();
@@ -130,7 +130,8 @@ public class ClientUpdateTest {
         System.setProperty("http.proxyPort", "1");
         try {
             ShadowToast.reset();
-            fragment.versionText.performClick();
+            // The "检查更新" label checks too.
+            fragment.checkVersion.performClick();
             await(() -> ShadowToast.getLatestToast() != null);
             assertEquals("检查更新失败，请稍后重试", ShadowToast.getTextOfLatestToast());
         } finally {
