@@ -163,7 +163,8 @@ public class FastInformationFragment extends BaseListFragment implements
         // mMoreUrl is not used here; a refresh always starts from mUrl with an empty more-URL.
         RequestInfo requestInfo = ApiRequest.getAppListRequest(mUrl, "");
         getListView().performLoading();
-        // Unlike setupData, this neither checks nor sets mIsLoading or mReachEnd.
+        // Unlike setupData, this neither checks nor sets mIsLoading; the 512 response resets
+        // mReachEnd.
         getCacheManager().register(512, requestInfo, this);
     }
 
@@ -231,8 +232,9 @@ public class FastInformationFragment extends BaseListFragment implements
             changeLoadingViewState(true);
         } else if (requestId == 512) {
             // The list is cleared before parsing, so the checks below always see an empty list and
-            // a refresh is handled like a first load.
+            // a refresh is handled like a first load, paging again from its more-URL.
             mInformationList.clear();
+            mReachEnd = false;
             FastInformationWrapper productWrapper = ApiResponse
                     .getFastInformation((String) response);
             if (productWrapper == null) {
@@ -301,14 +303,22 @@ public class FastInformationFragment extends BaseListFragment implements
             Calendar calendar = Calendar.getInstance();
             // Times are epoch milliseconds held in strings. The first header takes the first
             // item's time, so that item matches its own day and gets no second header. Example:
-            // items dated the 3rd, 3rd and 2nd give header, item, item, header, item.
+            // items dated the 3rd, 3rd and 2nd give header, item, item, header, item. A page that
+            // goes on with the last shown item's day gets no header of its own.
+            int shownDay = -1;
+            if (!mInformationList.isEmpty()) {
+                calendar.setTime(new Date(Long.parseLong(((FastInformation) mInformationList.get(mInformationList.size() - 1)).time)));
+                shownDay = calendar.get(Calendar.DAY_OF_MONTH);
+            }
             long time = Long.parseLong(list.get(0).time);
             calendar.setTime(new Date(time));
             int i = calendar.get(Calendar.DAY_OF_MONTH);
             FastInformation timeInformation = new FastInformation();
             timeInformation.time = String.valueOf(time);
             timeInformation.type = 0;
-            resultList.add(timeInformation);
+            if (i != shownDay) {
+                resultList.add(timeInformation);
+            }
             for (FastInformation information : list) {
                 // Items with no time are dropped entirely, header and all.
                 if (information.time != null) {
