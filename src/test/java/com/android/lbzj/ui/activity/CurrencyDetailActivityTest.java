@@ -110,7 +110,7 @@ public class CurrencyDetailActivityTest {
     }
 
     @Test
-    public void showsTheHeaderAndKLineOfTheCoinAndTheLivePriceMoves() throws Exception {
+    public void showsTheHeaderAndKLineOfTheCoinAndTheLivePriceMovesAfterAPauseToo() throws Exception {
         open("1", "比特币");
         assertEquals("比特币行情", text(R.id.title_txt));
         // default interval 30分 and range 三个月: 150 half-hour candles
@@ -122,6 +122,10 @@ public class CurrencyDetailActivityTest {
         assertTrue(text(R.id.chengjiao24).startsWith("$"));
         final String first = text(R.id.text1);
         waitFor(() -> !first.equals(text(R.id.text1)));
+        // polling goes on after the screen was left and shown again
+        controller.pause().resume();
+        final String second = text(R.id.text1);
+        waitFor(() -> !second.equals(text(R.id.text1)));
     }
 
     @Test
