@@ -256,7 +256,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             public void run() {
                                 View parent = findViewById(R.id.main);
                                 if (parent != null && parent.getWidth() > 0 && parent.getHeight() > 0) {
-                                    updatePopwindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                                    updatePopwindow.showAtLocation(MainActivity.this.<View>findViewById(R.id.main), Gravity.CENTER, 0, 0);
                                     mHandler.removeCallbacks(this);
                                 } else  mHandler.postDelayed (this, detchTime);
                             }
@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             public void run() {
                                 View parent = findViewById(R.id.main);
                                 if (parent != null && parent.getWidth() > 0 && parent.getHeight() > 0) {
-                                    updatePopwindow.showAtLocation(findViewById(R.id.main), Gravity.CENTER, 0, 0);
+                                    updatePopwindow.showAtLocation(MainActivity.this.<View>findViewById(R.id.main), Gravity.CENTER, 0, 0);
                                     mHandler.removeCallbacks(this);
                                 } else  mHandler.postDelayed (this, detchTime);
                             }
