@@ -1,0 +1,111 @@
+package com.android.lbzj.ui.fragment;
+
+import static com.android.lbzj.ui.fragment.FastInformationTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.lbzj.R;
+import com.android.lbzj.ui.activity.CurrencyDetailActivity;
+import com.android.lbzj.ui.activity.InformationDetailActivity;
+import com.android.lbzj.ui.activity.ShowWebImageActivity;
+import com.umeng.socialize.ShareAction;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWebView;
+
+import apiserver.ApiServer;
+
+/**
+ * The articles tab (InformationFragment with its InformationListFragments) and the article page
+ * (InformationDetailActivity + InformationDetailFragment) against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InformationTest {
+
+    @Before
+    public void setUp() {
+        ApiServer.start();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void articlePageShowsItsFieldsAndRelatedRowsReloadIt() throws Exception {
+        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        InformationDetailActivity.launch(host, "4807", "比特币算力创历史新高");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        final InformationDetailActivity a = Robolectric.buildActivity(InformationDetailActivity.class, intent).setup().get();
+        await(() -> text(a.getWindow().getDecorView(), R.id.info_name).length() > 0);
+        View page = a.getWindow().getDecorView();
+        assertEquals("比特币算力创历史新高", text(page, R.id.info_name));
+        assertEquals("比特币算力创历史新高", text(page, R.id.title_txt));
+        assertEquals("2019-12-31 16:20发布", text(page, R.id.release_time));
+        assertEquals("BTC 算力", text(page, R.id.cert2_text));
+        assertEquals("BTC-比特币", text(page, R.id.currency_name));
+        assertEquals("￥49647.92", text(page, R.id.new_price));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.currency_layout).getVisibility());
+        final WebView web = page.findViewById(R.id.line_web);
+        ShadowWebView shadowWeb = shadowOf(web);
+        assertEquals("http://appserver.example/article/4807.html", shadowWeb.getLastLoadedUrl());
+        ListView related = page.findViewById(R.id.relation_information);
+        assertEquals(2, related.getCount());
+
+        // The coin box opens the coin's detail screen.
+        page.findViewById(R.id.root).performClick();
+        Intent coin = shadowOf(a).getNextStartedActivity();
+        assertEquals(CurrencyDetailActivity.class.getName(), coin.getComponent().getClassName());
+        assertEquals("1", coin.getStringExtra("extra_id"));
+
+        // The title bar's share button hands the article's link to the share SDK.
+        ShareAction.last = null;
+        page.findViewById(R.id.title_share_button).performClick();
+        assertEquals("http://appserver.example/article/4807.html?from=share", ShareAction.last.getWeb().getUrl());
+        assertEquals("比特币算力创历史新高", ShareAction.last.getWeb().getTitle());
+
+        // Each loaded resource gets the image script injected; the page's images then call the
+        // bridge, which opens the image viewer on the given image.
+        shadowWeb.getWebViewClient().onPageStarted(web, "http://appserver.example/article/4807.html", null);
+        shadowWeb.getWebViewClient().onLoadResource(web, "http://appserver.example/img/p4807_1.png");
+        assertTrue(shadowWeb.getLastLoadedUrl().startsWith("javascript:"));
+        Object bridge = shadowWeb.getJavascriptInterface("imagelistener");
+        String urls = "http://appserver.example/img/p4807_1.png,http://appserver.example/img/p4807_2.png";
+        bridge.getClass().getMethod("openImage", String.class, int.class).invoke(bridge, urls, 1);
+        Intent show = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShowWebImageActivity.class.getName(), show.getComponent().getClassName());
+        final ShowWebImageActivity viewer = Robolectric.buildActivity(ShowWebImageActivity.class, show).setup().get();
+        assertEquals("2/2", text(viewer.getWindow().getDecorView(), R.id.image_index));
+        final ViewPager pager = viewer.findViewById(R.id.image_pager);
+        await(() -> {
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                ImageView v = (ImageView) pager.getChildAt(i);
+                if ("http://appserver.example/img/p4807_2.png".equals(v.getTag()) && v.getDrawable() != null) return true;
+            }
+            return false;
+        });
+
+        // A related row reloads the page in place with that article.
+        related.performItemClick(related.getChildAt(0), 0, 0);
+        await(() -> text(a.getWindow().getDecorView(), R.id.info_name).equals("比特币减半倒计时"));
+        assertEquals("http://appserver.example/article/4805.html", shadowWeb.getLastLoadedUrl());
+        assertEquals(1, related.getCount());
+    }
+}
