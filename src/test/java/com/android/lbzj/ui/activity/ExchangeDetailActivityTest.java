@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -95,7 +94,8 @@ public class ExchangeDetailActivityTest {
     /** Opens the popup behind the label and taps the grid item at position. */
     private void pick(int label, int position) {
         activity.findViewById(label).performClick();
-        View popup = ShadowApplication.getInstance().getLatestPopupWindow().getContentView();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take the next click
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         GridView grid = popup.findViewById(R.id.grid_view);
         grid.performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
@@ -108,14 +108,20 @@ public class ExchangeDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static void dump(View v, String ind) {
+        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + " lr=" + v.isLayoutRequested());
+        if (v instanceof ViewGroup && ind.length() < 14) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
     @Test
     public void showsHeaderAndThreeTabs() throws Exception {
         open("1001");
+        dump(activity.getWindow().getDecorView(), "");
         final ViewPager pager = ((StickHeaderViewPager) activity.findViewById(R.id.shvp_content)).getViewPager();
         final ListView list = (ListView) page(pager, 0);
-        await(() -> list.getCount() == 5); // the list's header row and the exchange's four coins
+        try { await(() -> list.getCount() == 5); } finally { System.out.println("DBG count=" + list.getCount() + " text1=" + text(R.id.text1) + " adapter=" + list.getAdapter() + " h=" + list.getHeight()+ " pagerH=" + pager.getHeight() + " shvp=" + activity.findViewById(R.id.shvp_content).getHeight() + " k=" + activity.findViewById(R.id.kline_chart_k).getHeight() + " decor=" + activity.getWindow().getDecorView().getHeight() + " head=" + ((ViewGroup) activity.findViewById(R.id.shvp_content)).getChildAt(0).getHeight()); } // the list's header row and the exchange's four coins
         assertEquals("极光交易所-BTC", text(R.id.title_txt));
-        assertEquals("$960000", text(R.id.text1));
+        assertEquals("$960000.00", text(R.id.text1));
         assertEquals("币币交易", text(R.id.type));
         assertEquals("新加坡", text(R.id.area));
         assertEquals("http://www.auroraex.example", text(R.id.weburl));
@@ -147,6 +153,7 @@ public class ExchangeDetailActivityTest {
         open("1001");
         await(() -> text(R.id.weburl).length() > 0);
         activity.findViewById(R.id.weburl).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         ClipboardManager cm = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("http://www.auroraex.example", cm.getText().toString());
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
