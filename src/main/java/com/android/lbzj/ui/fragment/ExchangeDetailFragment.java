@@ -250,6 +250,18 @@ public class ExchangeDetailFragment extends BaseFragment {
     ExchangeScrollViewSimpleFragment.newInstance();
     introFragment = ExchangeScrollViewSimpleFragment.newInstance("平台简介");
     priceFragment = ExchangeScrollViewSimpleFragment.newInstance("费用说明");
+    // A page whose view is created after the detail arrived shows its text then.
+    ExchangeScrollViewSimpleFragment.CallBack showMessages = new ExchangeScrollViewSimpleFragment.CallBack() {
+      @Override
+      public void bindData() {
+        if (mExchangeDetail != null) {
+          introFragment.setupMessage(mExchangeDetail.IntroShort);
+          priceFragment.setupMessage(mExchangeDetail.costDescription);
+        }
+      }
+    };
+    introFragment.setCallBack(showMessages);
+    priceFragment.setCallBack(showMessages);
     shvp_content = (StickHeaderViewPager) v.findViewById(R.id.shvp_content);
     stl_stick = (SlidingTabLayout) v.findViewById(R.id.stl_stick);
     setData();

@@ -47,8 +47,9 @@ public class ExchangeListViewSimpleFragment extends StickHeaderListFragment {
     }
 
     public void setData(List<IItem> list) {
-        // Dropped while the view or the list is missing, so calling it early loses the data.
-        if (getScrollView() != null && mMarketList != null) {
+        // The list and adapter are shared, so rows that arrive before the view exists are shown
+        // once bindData sets the adapter.
+        if (mMarketList != null) {
             mMarketList.clear();
             mMarketList.addAll(list);
             if (mAdapter != null) {

@@ -108,18 +108,12 @@ public class ExchangeDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void dump(View v, String ind) {
-        System.out.println("DBG " + ind + v.getClass().getSimpleName() + " " + v.getWidth() + "x" + v.getHeight() + " vis=" + v.getVisibility() + " lr=" + v.isLayoutRequested());
-        if (v instanceof ViewGroup && ind.length() < 14) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
     @Test
     public void showsHeaderAndThreeTabs() throws Exception {
         open("1001");
-        dump(activity.getWindow().getDecorView(), "");
         final ViewPager pager = ((StickHeaderViewPager) activity.findViewById(R.id.shvp_content)).getViewPager();
         final ListView list = (ListView) page(pager, 0);
-        try { await(() -> list.getCount() == 5); } finally { System.out.println("DBG count=" + list.getCount() + " text1=" + text(R.id.text1) + " adapter=" + list.getAdapter() + " h=" + list.getHeight()+ " pagerH=" + pager.getHeight() + " shvp=" + activity.findViewById(R.id.shvp_content).getHeight() + " k=" + activity.findViewById(R.id.kline_chart_k).getHeight() + " decor=" + activity.getWindow().getDecorView().getHeight() + " head=" + ((ViewGroup) activity.findViewById(R.id.shvp_content)).getChildAt(0).getHeight()); } // the list's header row and the exchange's four coins
+        await(() -> list.getCount() == 5); // the list's header row and the exchange's four coins
         assertEquals("极光交易所-BTC", text(R.id.title_txt));
         assertEquals("$960000.00", text(R.id.text1));
         assertEquals("币币交易", text(R.id.type));
