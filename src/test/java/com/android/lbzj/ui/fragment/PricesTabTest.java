@@ -26,6 +26,7 @@ import com.android.lbzj.R;
 import com.android.lbzj.Settings;
 import com.android.lbzj.api.ApiResponse;
 import com.android.lbzj.ui.activity.CurrencyDetailActivity;
+import com.android.lbzj.ui.activity.ExchangeDetailActivity;
 import com.android.lbzj.ui.line.LineData;
 
 import org.junit.Before;
@@ -79,6 +80,10 @@ public class PricesTabTest {
         root = f.getView();
     }
 
+    private void hostTab() throws Exception {
+        host(new PriceQuotationsFragment());
+        waitFor(() -> text(root, R.id.chart1_title).length() > 0);
+    }
 
     private static void waitFor(Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 10000;
@@ -143,6 +148,110 @@ public class PricesTabTest {
             assertEquals(sign + c.dollar_now, text(root, CHARTS[i][2]));
             assertEquals(ys(appoint.get(i).m30Data), ys(root.findViewById(CHARTS[i][3])));
         }
+    }
+
+    @Test
+    public void chartsAndCurrencyListShowTheServersDataAndCount() throws Exception {
+        hostTab();
+        assertCharts("$", "dollar");
+        CoinListWrapper coins = ApiResponse.getCoinList(serve("jghq_coin_list", "dollar"));
+        assertEquals("币种列表(" + coins.mCoinListNum + ")", text(root, R.id.coin_list_tab));
+        ListView list = list(CurrencyListFragment.class);
+        assertEquals(coins.mCoinList.size(), rows(list));
+        for (int i = 0; i < coins.mCoinList.size(); i++) {
+            CurrentInfo info = coins.mCoinList.get(i);
+            View row = row(list, i);
+            assertEquals(String.valueOf(i + 1), text(row, R.id.rank_name));
+            assertEquals(info.mCoinInfo.symbol, text(row, R.id.currency_tag));
+            assertEquals(info.mCoinInfo.tag_name, text(row, R.id.currency_name));
+            assertEquals("$" + info.mCoinInfo.dollar_now, text(row, R.id.new_price));
+            assertEquals(info.uplift + "%", text(row, R.id.price_24));
+            // 跌用 down_zhangfu 底色，其余用 up_zhangfu
+            assertEquals(info.uplift.startsWith("-") ? R.drawable.down_zhangfu : R.drawable.up_zhangfu,
+                    shadowOf(row.findViewById(R.id.price_24).getBackground()).getCreatedFromResId());
+            assertEquals(ys(info.m7Data), ys(row.findViewById(R.id.currency_line)));
+        }
+    }
+
+    @Test
+    public void exchangeTabShowsTheExchangeListAndCurrencyTabSwitchesBack() throws Exception {
+        hostTab();
+        click(R.id.exchange_list_tab);
+        waitFor(() -> list(ExchangeListFragment.class) != null && rows(list(ExchangeListFragment.class)) > 0);
+        ExchangeListWrapper exchanges = ApiResponse.getExchangeList(serve("jghq_jypt_list", "dollar"));
+        assertEquals("交易所列表(" + exchanges.mExchangeListNum + ")", text(root, R.id.exchange_list_tab));
+        ListView list = list(ExchangeListFragment.class);
+        assertEquals(exchanges.mExchangeList.size(), rows(list));
+        ExchangeEntry first = (ExchangeEntry) exchanges.mExchangeList.get(0);
+        View row = row(list, 0);
+        assertEquals("1", text(row, R.id.rank_name));
+        assertEquals(first.Title, text(row, R.id.exchange_name));
+        assertEquals("$" + first.recent24h, text(row, R.id.trans_num));
+        assertEquals(first.PayType, text(row, R.id.trans_type));
+        assertTrue(list.isShown());
+        assertFalse(list(CurrencyListFragment.class).isShown());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.exchange_list_head).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.currency_list_head).getVisibility());
+
+        click(R.id.coin_list_tab);
+        assertTrue(list(CurrencyListFragment.class).isShown());
+        assertFalse(list.isShown());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.currency_list_head).getVisibility());
+        assertEquals(View.GONE, root.findViewById(R.id.exchange_list_head).getVisibility());
+    }
+
+    @Test
+    public void pullToRefreshReloadsTheQuotations() throws Exception {
+        hostTab();
+        for (int[] chart : CHARTS) ((TextView) root.findViewById(chart[2])).setText("");
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) root.findViewById(R.id.swipeRefreshLayout);
+        Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        f.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertFalse(swipe.isRefreshing());
+        waitFor(() -> text(root, R.id.chart3_price).length() > 0);
+        assertCharts("$", "dollar");
+    }
+
+    @Test
+    public void changedCurrencyIsFollowedOnReturn() throws Exception {
+        hostTab();
+        click(R.id.exchange_list_tab);
+        waitFor(() -> list(ExchangeListFragment.class) != null && rows(list(ExchangeListFragment.class)) > 0);
+        Settings.getInstance(activity).setCurrency("rmb");
+        controller.pause().resume();
+        CurrentInfo coin = ApiResponse.getCoinList(serve("jghq_coin_list", "rmb")).mCoinList.get(0);
+        ExchangeEntry exchange = (ExchangeEntry) ApiResponse.getExchangeList(serve("jghq_jypt_list", "rmb")).mExchangeList.get(0);
+        waitFor(() -> text(root, R.id.chart1_price).startsWith("¥")
+                && text(row(list(CurrencyListFragment.class), 0), R.id.new_price).equals("¥" + coin.mCoinInfo.dollar_now)
+                && text(row(list(ExchangeListFragment.class), 0), R.id.trans_num).equals("¥" + exchange.recent24h));
+        assertCharts("¥", "rmb");
+    }
+
+    @Test
+    public void chartCurrencyRowAndExchangeRowOpenTheirDetailScreens() throws Exception {
+        hostTab();
+        CurrencyEntry second = ApiResponse.getPriceQuotations(serve("jghq_list", "dollar")).mAppointList.get(1).mCoinInfo;
+        click(R.id.chart_layout2);
+        assertCurrencyDetail(second);
+
+        ListView coins = list(CurrencyListFragment.class);
+        coins.performItemClick(row(coins, 2), 2, 2);
+        assertCurrencyDetail(ApiResponse.getCoinList(serve("jghq_coin_list", "dollar")).mCoinList.get(2).mCoinInfo);
+
+        click(R.id.exchange_list_tab);
+        waitFor(() -> list(ExchangeListFragment.class) != null && rows(list(ExchangeListFragment.class)) > 0);
+        ListView exchanges = list(ExchangeListFragment.class);
+        exchanges.performItemClick(row(exchanges, 1), 1, 1);
+        ExchangeEntry e = (ExchangeEntry) ApiResponse.getExchangeList(serve("jghq_jypt_list", "dollar")).mExchangeList.get(1);
+        Intent i = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ExchangeDetailActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals(e.IndexID, i.getStringExtra("extra_id"));
+        assertEquals("", i.getStringExtra("currency_id"));
+        assertEquals(e.Title, i.getStringExtra("extra_title"));
+        assertEquals("", i.getStringExtra("currency_name"));
+        assertEquals(1, i.getIntExtra("extra_view_type", 0));
     }
 
     private void assertCurrencyDetail(CurrencyEntry c) {
