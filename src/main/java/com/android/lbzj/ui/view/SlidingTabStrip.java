@@ -19,7 +19,6 @@ public class SlidingTabStrip extends HorizontalScrollView {
 
     private final RadioGroup mGroup;
     private RadioGroup.OnCheckedChangeListener mListener;
-    private boolean mSilent;
 
     public SlidingTabStrip(Context context) {
         this(context, null);
@@ -40,7 +39,7 @@ public class SlidingTabStrip extends HorizontalScrollView {
                 }
                 // 选中的标签滚动到可见
                 smoothScrollTo(Math.max(0, tab.getLeft() - (getWidth() - tab.getWidth()) / 2), 0);
-                if (mListener != null && !mSilent) {
+                if (mListener != null) {
                     mListener.onCheckedChanged(group, group.indexOfChild(tab));
                 }
             }
@@ -48,10 +47,9 @@ public class SlidingTabStrip extends HorizontalScrollView {
     }
 
     /**
-     * 重新设置全部标签，并默认选中第一个（不回调）
+     * 重新设置全部标签，并默认选中第一个（已设置监听时回调位置 0，内容随之回到第一个标签）
      */
     public void setTitles(List<String> titles) {
-        mSilent = true;
         mGroup.removeAllViews();
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12,
                 getResources().getDisplayMetrics());
@@ -70,7 +68,6 @@ public class SlidingTabStrip extends HorizontalScrollView {
         if (mGroup.getChildCount() > 0) {
             mGroup.check(mGroup.getChildAt(0).getId());
         }
-        mSilent = false;
     }
 
     public void setCheckedChangeListener(RadioGroup.OnCheckedChangeListener listener) {

@@ -103,6 +103,13 @@ public class FastInformationTest {
         });
     }
 
+    /** What a pull on the root's swipeRefreshLayout does: calls its refresh listener. */
+    static void pullToRefresh(View root) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(root.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+    }
+
     private static List<String> rows(FastInformationFragment f) {
         List<String> rows = new ArrayList<String>();
         for (Object o : f.mInformationList) {
@@ -148,10 +155,7 @@ public class FastInformationTest {
         assertEquals(4, headers(f));
         assertEquals("周末市场交投清淡", rows(f).get(16));
 
-        SwipeRefreshLayout swipe = f.getView().findViewById(R.id.swipeRefreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pullToRefresh(f.getView());
         assertEquals("正在刷新...", ((TextView) f.getView().findViewById(R.id.text1)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("下拉刷新", ((TextView) f.getView().findViewById(R.id.text1)).getText().toString());

@@ -1,19 +1,28 @@
 package com.android.lbzj.ui.fragment;
 
 import static com.android.lbzj.ui.fragment.FastInformationTest.await;
+import static com.android.lbzj.ui.fragment.FastInformationTest.host;
+import static com.android.lbzj.ui.fragment.FastInformationTest.pullToRefresh;
+import static com.android.lbzj.ui.fragment.FastInformationTest.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.liqu.market.model.Articles;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.lbzj.R;
@@ -27,8 +36,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import apiserver.ApiServer;
 
@@ -48,9 +60,78 @@ public class InformationTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The article ids an article list shows, in order. */
+    private static List<String> ids(InformationListFragment list) {
+        List<String> ids = new ArrayList<String>();
+        for (Object o : list.mAppList) ids.add(((Articles) o).article_id);
+        return ids;
+    }
+
+    private static InformationListFragment shownList(Fragment parent) {
+        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+            if (!f.isHidden()) return (InformationListFragment) f;
+        }
+        return null;
+    }
+
+    /** Pages the list shown in the parent to its end. */
+    private static InformationListFragment pagedList(Fragment parent) throws Exception {
+        await(() -> shownList(parent) != null && shownList(parent).getListView() != null);
+        final InformationListFragment list = shownList(parent);
+        scrollToEnd(list, () -> list.mReachEnd && !list.mIsLoading);
+        return list;
+    }
+
+    @Test
+    public void tagTabsEachListTheirOwnArticlesAndRowsOpenTheArticle() throws Exception {
+        final InformationFragment f = new InformationFragment();
+        FragmentActivity activity = host(f);
+        final RadioGroup tabs = (RadioGroup) ((ViewGroup) f.getView().findViewById(R.id.viewpager_findapp_tab)).getChildAt(0);
+        await(() -> tabs.getChildCount() == 6);
+        assertEquals("全部", ((RadioButton) tabs.getChildAt(0)).getText().toString());
+        assertEquals("比特币", ((RadioButton) tabs.getChildAt(1)).getText().toString());
+        InformationListFragment all = pagedList(f);
+        assertEquals("[4808, 4807, 4806, 4805, 4804, 4803, 4802, 4801]", ids(all).toString());
+
+        tabs.getChildAt(1).performClick();
+        InformationListFragment btc = pagedList(f);
+        assertTrue(all.isHidden());
+        assertEquals("[4807, 4805, 4803, 4801]", ids(btc).toString());
+        View row = btc.getListView().getChildAt(1);
+        assertEquals("比特币减半倒计时", text(row, R.id.info_name));
+        assertEquals("2019-12-30 14:05", text(row, R.id.infor_time));
+        assertEquals("1203", text(row, R.id.browse_num));
+        btc.getListView().performItemClick(row, 1, 1);
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InformationDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("4805", open.getStringExtra("extra_id"));
+
+        // Pull to refresh reloads the tags and goes back to the first tab's list.
+        pullToRefresh(f.getView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        await(() -> tabs.getChildCount() == 6 && ((RadioButton) tabs.getChildAt(0)).isChecked());
+        assertEquals(all, shownList(f));
+    }
+
+    @Test
+    public void consultFragmentSwitchesBetweenFastNewsAndArticles() throws Exception {
+        ConsultFragment f = new ConsultFragment();
+        host(f);
+        FastInformationFragment fast = (FastInformationFragment) f.getChildFragmentManager().getFragments().get(0);
+        await(() -> !fast.mInformationList.isEmpty());
+        f.getView().findViewById(R.id.home_top2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(fast.isHidden());
+        InformationFragment info = (InformationFragment) f.getChildFragmentManager().getFragments().get(1);
+        assertEquals(8, ids(pagedList(info)).size());
+        f.getView().findViewById(R.id.home_top1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(info.isHidden() && !fast.isHidden());
+    }
+
     @Test
     public void articlePageShowsItsFieldsAndRelatedRowsReloadIt() throws Exception {
-        androidx.fragment.app.FragmentActivity host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup().get();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         InformationDetailActivity.launch(host, "4807", "比特币算力创历史新高");
         Intent intent = shadowOf(host).getNextStartedActivity();
         final InformationDetailActivity a = Robolectric.buildActivity(InformationDetailActivity.class, intent).setup().get();
