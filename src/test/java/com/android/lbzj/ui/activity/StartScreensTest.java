@@ -1,0 +1,142 @@
+package com.android.lbzj.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.android.lbzj.R;
+import com.android.lbzj.ui.fragment.FastInformationFragment;
+import com.android.lbzj.ui.fragment.PriceQuotationsFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import apiserver.ApiServer;
+
+/** The start: splash and permission gate, main screen tabs, back press and restart. */
+@RunWith(RobolectricTestRunner.class)
+public class StartScreensTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        ApiServer.start();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    private void grantAll() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+    }
+
+    @Test
+    public void splashShowsVersionAndOpensMainAfterASecond() throws InterruptedException {
+        grantAll();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals("链币之家 1.0 For Android",
+                ((TextView) welcome.findViewById(R.id.textView_welcome)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(welcome).peekNextStartedActivity());
+        // The splash measures its stay on the wall clock.
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void refusedPermissionsTakeTheRefusalPaths() {
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        welcome.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("必备权限被拒绝", ShadowToast.getTextOfLatestToast());
+        assertTrue(welcome.isFinishing());
+
+        // Storage granted, installing from this source refused: the dialog's cancel leaves.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
+        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void tabsSwitchFragmentsAndTitle() {
+        grantAll();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView title = main.findViewById(R.id.title_txt);
+        assertEquals("快讯", title.getText().toString());
+        Fragment fast = main.getSupportFragmentManager().findFragmentById(R.id.linear_fragment);
+        assertTrue(fast instanceof FastInformationFragment);
+
+        main.findViewById(R.id.home_tab_price).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("报价", title.getText().toString());
+        assertTrue(fast.isHidden());
+        Fragment price = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PriceQuotationsFragment) price = f;
+        }
+        assertTrue(price.isAdded() && !price.isHidden());
+
+        main.findViewById(R.id.home_tab_fast).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("快讯", title.getText().toString());
+        assertFalse(fast.isHidden());
+        assertTrue(price.isHidden());
+        main.findViewById(R.id.home_tab_information).performClick();
+        main.findViewById(R.id.home_tab_about).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("设置", title.getText().toString());
+        assertEquals(4, main.getSupportFragmentManager().getFragments().size());
+    }
+
+    @Test
+    public void backTwiceExitsAndExtrasFinishOrRestart() {
+        grantAll();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.onBackPressed();
+        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.newIntent(new Intent().putExtra("key_home_action", 9));
+        Intent restart = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(WelcomeActivity.class.getName(), restart.getComponent().getClassName());
+        assertTrue(controller.get().isFinishing());
+
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.newIntent(new Intent().putExtra("exit", true));
+        assertTrue(controller.get().isFinishing());
+    }
+}
