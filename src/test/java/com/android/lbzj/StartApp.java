@@ -61,7 +61,7 @@ public class StartApp {
     }
 
     /** Lets the app's background loads answer and the main thread handle them. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 20; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idle();

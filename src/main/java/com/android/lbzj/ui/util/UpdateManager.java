@@ -20,6 +20,7 @@ import com.android.lbzj.R;
 import com.android.lbzj.cache.CacheConstants;
 import com.android.lbzj.listener.SetClickable;
 import com.android.lbzj.manager.MyActivityManager;
+import com.android.lbzj.ui.activity.MainActivity;
 import com.android.lbzj.ui.view.UpdatePopwindow;
 import com.android.lbzj.util.FileUtils;
 
@@ -158,12 +159,12 @@ import java.net.URL;
 				tvpg.setText(progress+"%");
 				break;
 			case 3:
-				updatePopwindow = new UpdatePopwindow((Activity) context,
+				updatePopwindow = new UpdatePopwindow((MainActivity) context,
 						updateInfo);
 				updatePopwindow.setAttribute();
 				updatePopwindow.initView();
 				updatePopwindow.showAtLocation(
-						((Activity) context).<android.view.View>findViewById(R.id.main),
+						((MainActivity) context).<android.view.View>findViewById(R.id.main),
 						Gravity.CENTER, 0, 0);
 				break;
 

@@ -3,6 +3,7 @@ package com.android.lbzj.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,9 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.liqucn.util.PreferenceManager;
 import android.os.Looper;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -138,5 +141,41 @@ public class StartScreensTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         controller.newIntent(new Intent().putExtra("exit", true));
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void mainChecksForAnUpdateWhenDueOrShowsTheStoredOne() throws InterruptedException {
+        grantAll();
+        PreferenceManager prefs = PreferenceManager.getInstance(app);
+        prefs.putSharedInt("client_update_version_code", -1);
+        prefs.putSharedLongAsyn("client_update_checktime", -1L);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        PopupWindow popup = awaitPopup(null);
+        assertEquals("发现新版本V1.1", text(popup, R.id.update_title));
+
+        // A stored newer version shows at once from the preferences, with no request.
+        prefs.putSharedString("client_update_version_name", "9.9");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        popup = awaitPopup(popup);
+        assertEquals("发现新版本V9.9", text(popup, R.id.update_title));
+
+        // Checked within the day and nothing stored: no request, no popup.
+        prefs.putSharedInt("client_update_version_code", -1);
+        prefs.putSharedLongAsyn("client_update_checktime", System.currentTimeMillis());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        com.android.lbzj.StartApp.settle();
+        assertSame(popup, shadowOf(app).getLatestPopupWindow());
+    }
+
+    private PopupWindow awaitPopup(PopupWindow previous) throws InterruptedException {
+        for (int i = 0; i < 50 && shadowOf(app).getLatestPopupWindow() == previous; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return shadowOf(app).getLatestPopupWindow();
+    }
+
+    private static String text(PopupWindow popup, int id) {
+        return ((TextView) popup.getContentView().findViewById(id)).getText().toString();
     }
 }
