@@ -178,6 +178,7 @@ public class CurrencyDetailActivityTest {
     public void fullscreenTurnsTheScreen() {
         open("1", "比特币");
         activity.findViewById(R.id.fullscreen).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife take the next click
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
     }
 

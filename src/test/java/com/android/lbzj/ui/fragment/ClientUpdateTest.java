@@ -5,8 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
+import android.app.Application;
 import android.content.Intent;
 import android.liqu.market.model.Update;
 import android.liqucn.util.PreferenceManager;
@@ -19,8 +20,11 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.android.lbzj.MarketConstants;
+import androidx.fragment.app.Fragment;
+
 import com.android.lbzj.R;
 import com.android.lbzj.ui.activity.BaseActivity;
+import com.android.lbzj.ui.activity.MainActivity;
 import com.android.lbzj.ui.view.UpdatePopwindow;
 
 import java.io.File;
@@ -37,11 +41,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
 
-/** The settings tab's version line and update check, and the update popup's download and install. */
+/**
+ * The settings tab's version line and update check, opened through MainActivity's 设置 tab, and
+ * the update popup's download and install.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ClientUpdateTest {
 
-    /** A plain screen of the app: BaseActivity records it as the resumed activity. */
+    /** A plain screen of the app for the popup alone: BaseActivity records it as the resumed activity. */
     public static class Host extends BaseActivity {
         @Override
         protected int getStatusBarColor() {
@@ -49,27 +56,34 @@ public class ClientUpdateTest {
         }
     }
 
-    private Context context;
-    private Host activity;
+    private Application context;
+    private BaseActivity activity;
 
     @Before
     public void setUp() {
         ApiServer.start();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         context = RuntimeEnvironment.getApplication();
+        shadowOf(context).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(context.getPackageManager()).setCanRequestPackageInstalls(true);
         storeVersion(-1);
-        activity = Robolectric.buildActivity(Host.class).setup().get();
+        // MainActivity's own update check is not due.
+        PreferenceManager.getInstance(context).putSharedLongAsyn("client_update_checktime", System.currentTimeMillis());
     }
 
     private void storeVersion(int code) {
         PreferenceManager.getInstance(context).putSharedInt("client_update_version_code", code);
     }
 
+    /** Opens the settings tab as the program does: MainActivity, then its 设置 tab. */
     private SettingFragment showTab() {
-        SettingFragment fragment = new SettingFragment();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.home_tab_about).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        return fragment;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SettingFragment) return (SettingFragment) f;
+        }
+        return null;
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -141,6 +155,7 @@ public class ClientUpdateTest {
 
     @Test
     public void forcedUpdateCannotBeDismissed() {
+        activity = Robolectric.buildActivity(Host.class).setup().get();
         Update update = new Update();
         update.mVersionName = "1.1";
         update.mForceUpdate = true;

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.liqu.market.model.CurrencyEntry;
 import android.liqu.market.model.CurrentInfo;
 import android.liqu.market.model.ExchangeEntry;
 import android.liqucn.market.model.CoinListWrapper;
 import android.liqucn.market.model.ExchangeListWrapper;
+import android.liqucn.util.PreferenceManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -27,6 +30,7 @@ import com.android.lbzj.Settings;
 import com.android.lbzj.api.ApiResponse;
 import com.android.lbzj.ui.activity.CurrencyDetailActivity;
 import com.android.lbzj.ui.activity.ExchangeDetailActivity;
+import com.android.lbzj.ui.activity.MainActivity;
 import com.android.lbzj.ui.line.LineData;
 
 import org.junit.Before;
@@ -48,8 +52,9 @@ import java.util.concurrent.Callable;
 import apiserver.ApiServer;
 
 /**
- * The prices tab (PriceQuotationsFragment with its currency and exchange lists) and the older
- * CurrencyFragment, hosted in a plain FragmentActivity against the stand-in server.
+ * The prices tab (PriceQuotationsFragment with its currency and exchange lists), opened through
+ * MainActivity's 报价 tab, and the older CurrencyFragment (no screen hosts it), hosted in a plain
+ * FragmentActivity, against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PricesTabTest {
@@ -59,7 +64,7 @@ public class PricesTabTest {
             {R.id.chart_layout2, R.id.chart2_title, R.id.chart2_price, R.id.main_chart_price2},
             {R.id.chart_layout3, R.id.chart3_title, R.id.chart3_price, R.id.main_chart_price3}};
 
-    private ActivityController<FragmentActivity> controller;
+    private ActivityController<? extends FragmentActivity> controller;
     private FragmentActivity activity;
     private Fragment fragment;
     private View root;
@@ -68,20 +73,37 @@ public class PricesTabTest {
     public void setUp() {
         ApiServer.start();
         Settings.getInstance(RuntimeEnvironment.getApplication()).setCurrency("dollar");
-        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
-        activity = controller.get();
     }
 
-    /** Adds the fragment the way MainActivity adds its tabs and waits until its list has rows. */
+    /** Adds the fragment to a plain FragmentActivity and waits until its list has rows. */
     private void host(Fragment f) throws Exception {
-        fragment = f;
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
+        shown(f);
+    }
+
+    private void shown(Fragment f) throws Exception {
+        fragment = f;
         waitFor(() -> f.getView() != null && list(CurrencyListFragment.class) != null && rows(list(CurrencyListFragment.class)) > 0);
         root = f.getView();
     }
 
+    /** Opens the prices tab as the program does: MainActivity, then its 报价 tab. */
     private void hostTab() throws Exception {
-        host(new PriceQuotationsFragment());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        // MainActivity's own update check is not due and nothing newer is stored: no popup.
+        PreferenceManager.getInstance(app).putSharedInt("client_update_version_code", -1);
+        PreferenceManager.getInstance(app).putSharedLongAsyn("client_update_checktime", System.currentTimeMillis());
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        activity.findViewById(R.id.home_tab_price).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PriceQuotationsFragment) shown(f);
+        }
         waitFor(() -> text(root, R.id.chart1_title).length() > 0);
     }
 
