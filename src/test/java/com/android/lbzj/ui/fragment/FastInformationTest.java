@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
+import android.liqucn.util.PreferenceManager;
 import android.liqu.market.model.FastInformation;
 import android.os.Looper;
 import android.view.View;
@@ -18,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.lbzj.R;
 import com.android.lbzj.ui.activity.InformationShareActivity;
+import com.android.lbzj.ui.activity.MainActivity;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.After;
@@ -26,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
@@ -38,8 +43,8 @@ import java.util.concurrent.Callable;
 import apiserver.ApiServer;
 
 /**
- * The fast-news tab (FastInformationFragment) against the stand-in server, hosted the way
- * MainActivity adds it, and sharing one item through InformationShareActivity.
+ * The fast-news tab (FastInformationFragment) against the stand-in server, reached through
+ * MainActivity, and sharing one item through InformationShareActivity.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FastInformationTest {
@@ -72,7 +77,29 @@ public class FastInformationTest {
         }
     }
 
-    /** A plain FragmentActivity hosting the fragment as MainActivity adds its tabs. */
+    /**
+     * MainActivity as the user reaches it: permissions granted, update check not due (no popup).
+     */
+    static MainActivity main() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        PreferenceManager.getInstance(app).putSharedLongAsyn("client_update_checktime", System.currentTimeMillis());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** The tab fragment of the given class MainActivity has added. */
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T tab(FragmentActivity main, Class<T> c) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (c.isInstance(f)) return (T) f;
+        }
+        return null;
+    }
+
+    /** A plain FragmentActivity hosting a fragment no screen hosts. */
     static FragmentActivity host(Fragment fragment) {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
@@ -127,15 +154,16 @@ public class FastInformationTest {
 
     @Test
     public void feedPagesByDayRefreshesAndRetriesAfterAFailure() throws Exception {
-        final FastInformationFragment f = new FastInformationFragment();
+        final FastInformationFragment[] shown = new FastInformationFragment[1];
         offline(() -> {
-            host(f);
+            shown[0] = tab(main(), FastInformationFragment.class);
             try {
-                await(() -> f.getView().findViewById(R.id.fullscreen_error_root).getVisibility() == View.VISIBLE);
+                await(() -> shown[0].getView().findViewById(R.id.fullscreen_error_root).getVisibility() == View.VISIBLE);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         });
+        final FastInformationFragment f = shown[0];
         assertEquals(View.GONE, f.getListView().getVisibility());
 
         f.getView().findViewById(R.id.btn_retry).performClick();
@@ -167,8 +195,8 @@ public class FastInformationTest {
 
     @Test
     public void shareButtonOpensTheItemAndSharesItsImage() throws Exception {
-        final FastInformationFragment f = new FastInformationFragment();
-        FragmentActivity activity = host(f);
+        MainActivity activity = main();
+        final FastInformationFragment f = tab(activity, FastInformationFragment.class);
         await(() -> !f.mInformationList.isEmpty());
         View row = f.getListView().getAdapter().getView(2, null, f.getListView());
         row.findViewById(R.id.share_layout).performClick();

@@ -2,8 +2,10 @@ package com.android.lbzj.ui.fragment;
 
 import static com.android.lbzj.ui.fragment.FastInformationTest.await;
 import static com.android.lbzj.ui.fragment.FastInformationTest.host;
+import static com.android.lbzj.ui.fragment.FastInformationTest.main;
 import static com.android.lbzj.ui.fragment.FastInformationTest.pullToRefresh;
 import static com.android.lbzj.ui.fragment.FastInformationTest.scrollToEnd;
+import static com.android.lbzj.ui.fragment.FastInformationTest.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.lbzj.R;
 import com.android.lbzj.ui.activity.CurrencyDetailActivity;
 import com.android.lbzj.ui.activity.InformationDetailActivity;
+import com.android.lbzj.ui.activity.MainActivity;
 import com.android.lbzj.ui.activity.ShowWebImageActivity;
 import com.umeng.socialize.ShareAction;
 
@@ -45,7 +48,8 @@ import java.util.List;
 import apiserver.ApiServer;
 
 /**
- * The articles tab (InformationFragment with its InformationListFragments) and the article page
+ * The articles tab (InformationFragment with its InformationListFragments, reached through
+ * MainActivity), ConsultFragment, and the article page
  * (InformationDetailActivity + InformationDetailFragment) against the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -84,8 +88,10 @@ public class InformationTest {
 
     @Test
     public void tagTabsEachListTheirOwnArticlesAndRowsOpenTheArticle() throws Exception {
-        final InformationFragment f = new InformationFragment();
-        FragmentActivity activity = host(f);
+        MainActivity activity = main();
+        activity.findViewById(R.id.home_tab_information).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final InformationFragment f = tab(activity, InformationFragment.class);
         final RadioGroup tabs = (RadioGroup) ((ViewGroup) f.getView().findViewById(R.id.viewpager_findapp_tab)).getChildAt(0);
         await(() -> tabs.getChildCount() == 6);
         assertEquals("全部", ((RadioButton) tabs.getChildAt(0)).getText().toString());
