@@ -13,6 +13,8 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
 
+import java.math.BigDecimal;
+import java.math.MathContext;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,8 +115,8 @@ public class KLineView extends View {
             canvas.drawRect(x - slot * 0.35f, bodyTop, x + slot * 0.35f, Math.max(bodyBottom, bodyTop + 1), mPaint);
         }
         mPaint.setColor(COLOR_TEXT);
-        canvas.drawText(java.math.BigDecimal.valueOf(max).toPlainString(), 2, text, mPaint);
-        canvas.drawText(java.math.BigDecimal.valueOf(min).toPlainString(), 2, mainBottom - text * 0.3f, mPaint);
+        canvas.drawText(price(max), 2, text, mPaint);
+        canvas.drawText(price(min), 2, mainBottom - text * 0.3f, mPaint);
         if (mDeputyShow) {
             canvas.drawLine(0, mainBottom, w, mainBottom, mPaint);
             canvas.drawText(DEPUTY_NAMES[Math.max(0, Math.min(2, mDeputyType))], 2, mainBottom + text * 1.2f, mPaint);
@@ -122,6 +124,11 @@ public class KLineView extends View {
                 drawQuota(canvas, mQuota, slot, mainBottom + text * 1.8f, h - 2);
             }
         }
+    }
+
+    /** A price label: seven significant digits (a float's precision), no trailing zeros, no exponent. */
+    static String price(double v) {
+        return new BigDecimal(v).round(new MathContext(7)).stripTrailingZeros().toPlainString();
     }
 
     private void drawQuota(Canvas canvas, Quota q, float slot, float top, float bottom) {

@@ -345,8 +345,8 @@ public class ExchangeDetailFragment extends BaseFragment {
 
       }
     } else if (requestId == REQUEST_ID_CURRENT_CHAR) {
-      // Each chart response replaces all chart data, and the lower chart is reset to MACD by
-      // setKLineData.
+      // Each chart response replaces all chart data, and setKLineData rebuilds the lower chart as
+      // the picked indicator.
       setKLineData(ApiResponse.getCurrcncyChat((String) response).mchartData);
     } else {
       super.onCacheSuccess(requestId, requestInfo, response);
@@ -803,8 +803,8 @@ public class ExchangeDetailFragment extends BaseFragment {
 
     setKLineByChart(mChartKline);
 
-    // MACD is always drawn in the lower chart after a fetch, whatever indicator label is showing.
-    setMACDByChart(mChartCharts);
+    // After a fetch the lower chart is built as the indicator the label shows.
+    initChartChart(charType1.getText().toString());
   }
 
 

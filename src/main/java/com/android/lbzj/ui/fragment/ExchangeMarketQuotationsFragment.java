@@ -93,6 +93,7 @@ public class ExchangeMarketQuotationsFragment extends BaseListFragment {
         // discarded.
         if (getListView() != null && mMarketList != null) {
             getListView().performLoadFinish();
+            changeLoadingViewState(true);
             mMarketList.clear();
             mMarketList.addAll(list);
         }

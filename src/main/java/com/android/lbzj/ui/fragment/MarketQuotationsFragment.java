@@ -124,6 +124,7 @@ public class MarketQuotationsFragment extends BaseListFragment {
 	public void setData(List<IItem> list, String currencyTitle) {
 		if (getListView() != null && mMarketList != null) {
 			getListView().performLoadFinish();
+			changeLoadingViewState(true);
 			mMarketList.clear();
 			mMarketList.addAll(list);
 		}

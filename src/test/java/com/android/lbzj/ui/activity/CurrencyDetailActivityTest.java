@@ -153,6 +153,8 @@ public class CurrencyDetailActivityTest {
         pick(activity, R.id.currency, 1);
         assertFalse(Settings.getInstance(activity).isDollar());
         waitFor(() -> "￥".equals(text(R.id.unit)) && text(R.id.text2).startsWith("$"));
+        // the header's 24H turnover stays the dollar figure
+        assertEquals("$1850000.00", text(R.id.chengjiao24));
     }
 
     @Test

@@ -183,6 +183,12 @@ public class ExchangeDetailActivityTest {
         assertEquals("KDJ", text(R.id.charType));
         await(() -> data(lower).getAllData().get(1).getDataSets().size() == 3);
         assertEquals(91, xCount(kline));
+
+        // A reload keeps the picked indicator in the lower chart: 一周 of daily rows
+        Thread.sleep(3100);
+        pick(R.id.range, 0);
+        await(() -> xCount(kline) == 7);
+        assertEquals(3, data(lower).getAllData().get(1).getDataSets().size());
     }
 
     @Test

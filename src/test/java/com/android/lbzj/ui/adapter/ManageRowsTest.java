@@ -40,6 +40,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.android.lbzj.MarketConstants;
 import com.android.lbzj.R;
 import com.android.lbzj.cache.ImageCache;
 import com.android.lbzj.download.DownloadManager;
@@ -223,7 +224,7 @@ public class ManageRowsTest {
         installed.packageName = "com.example.kept";
         installed.versionCode = 12;
         shadowOf(activity.getPackageManager()).installPackage(installed);
-        List<IItem> items = new ArrayList<IItem>(Arrays.<IItem>asList(app("com.example.kept", 15, "/sdcard/kept.apk"),
+        List<IItem> items = new ArrayList<IItem>(Arrays.<IItem>asList(app("com.example.kept", 15, MarketConstants.PATH_ROOT + "/kept.apk"),
                 app("com.example.kept", 12, null), app(null, 1, null)));
         ManageApkAdapter adapter = new ManageApkAdapter(activity, items);
 
@@ -243,8 +244,15 @@ public class ManageRowsTest {
         newer.findViewById(R.id.operation_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("liqu.intent.action.DELETE_FILE", broadcasts.get(0).getAction());
-        assertEquals("/sdcard/kept.apk", broadcasts.get(0).getStringExtra("extra_file"));
+        assertEquals(MarketConstants.PATH_ROOT + "/kept.apk", broadcasts.get(0).getStringExtra("extra_file"));
         assertEquals("com.example.kept", broadcasts.get(0).getStringExtra("extra_package_name"));
+
+        // install hands the row's file to the installer
+        newer.findViewById(R.id.install_button).performClick();
+        Intent install = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.android.lbzj.share/apk/kept.apk", install.getDataString());
     }
 
     @Test

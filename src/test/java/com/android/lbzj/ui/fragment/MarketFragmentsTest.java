@@ -71,6 +71,12 @@ public class MarketFragmentsTest {
         return ((TextView) parent.findViewById(id)).getText().toString().replaceAll("\\s+$", "");
     }
 
+    /** The rows set are in sight: the full-screen loading view no longer covers the list. */
+    private static void shown(BaseListFragment f) {
+        assertEquals(View.GONE, f.mLoadingView.getVisibility());
+        assertEquals(View.VISIBLE, f.getListView().getVisibility());
+    }
+
     /** Taps list position and returns the ExchangeDetailActivity intent it started. */
     private Intent tap(ListView list, int position) {
         list.performItemClick(null, position, position);
@@ -107,12 +113,14 @@ public class MarketFragmentsTest {
             }
         });
         plain.setData(rows, "BTC");
+        shown(plain);
         assertEquals("0.8%", text(plain.getAdapter().getView(1, null, plain.getListView()), R.id.price_24));
         assertEquals("1001", tap(plain.getListView(), 0).getStringExtra("extra_id"));
 
         // An exchange's markets: symbol and a 7-point chart; a tap replaces the host screen
         ExchangeMarketQuotationsFragment exchange = add(new ExchangeMarketQuotationsFragment());
         exchange.setData(rows);
+        shown(exchange);
         View row = exchange.getAdapter().getView(0, null, exchange.getListView());
         assertEquals("BTC", text(row, R.id.market_title));
         assertNotNull(row.findViewById(R.id.currency_line));

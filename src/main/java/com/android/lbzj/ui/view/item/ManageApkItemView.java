@@ -1,5 +1,6 @@
 package com.android.lbzj.ui.view.item;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.liqu.market.model.App;
@@ -15,6 +16,9 @@ import com.android.lbzj.R;
 import com.android.lbzj.provider.PackageInfos;
 import com.android.lbzj.provider.PackageState;
 import com.android.lbzj.ui.util.Helper;
+import com.android.lbzj.util.FileUtils;
+
+import java.io.File;
 
 /**
  * Row for an APK file on the device. Delete is always offered; install is offered only when the
@@ -51,6 +55,8 @@ public class ManageApkItemView extends BaseManageItemView {
 
 		@Override
 		public void onClick(View v) {
+
+			FileUtils.install((Activity) getContext(), new File(mItem.mFilePath));
 
 		}
 
