@@ -132,6 +132,11 @@ public class App implements IItem {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		return LangUtils.hashCode(LangUtils.HASH_SEED, mPackageName);
+	}
+
 	/**
 	 * Data package listed with an app; the capitalised keys match the JSON as sent.
 	 */

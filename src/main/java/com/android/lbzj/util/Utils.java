@@ -92,7 +92,7 @@ public class Utils {
 
 		try {
 			ApplicationInfo info = manager.getApplicationInfo(packageName, 0);
-			if (isPreloaded(info)) {
+			if (isPreloaded(info) && !isPreloadedUpdate(info)) {
 				source = SOURCE_PRELOADED;
 			} else if (isPreloadedUpdate(info)) {
 				source = SOURCE_PRELOADED_UPDATE;
@@ -177,8 +177,9 @@ public class Utils {
 	public boolean FindAllapkFile(String str) {
 		boolean linDel = false;
 		File curFolder = new File(MarketConstants.PATH_ROOT);
-		if (curFolder.exists()) {
-			for (File file : curFolder.listFiles()) {
+		File[] files = curFolder.listFiles();
+		if (files != null) {
+			for (File file : files) {
 				if (file.isFile() && file.length() > 0) { 
 					if (file.getName().equals(str)) {
 						linDel = true;

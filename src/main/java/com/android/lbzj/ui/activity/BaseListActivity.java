@@ -19,7 +19,7 @@ public abstract class BaseListActivity extends BaseActivity {
 
     /**
      * The empty view is inflated from this stub only on the first getEmptyView call. Until then
-     * mEmptyView stays null and every state method skips it.
+     * mEmptyView stays null and the state methods that hide it skip it.
      */
     private ViewStub mEmptyViewStub; // 空视图
     private View mErrorView; // 错误视图
@@ -173,8 +173,8 @@ public abstract class BaseListActivity extends BaseActivity {
 
     /**
      * With hide true, visibleOthers chooses between showing the content (true) and showing the
-     * loading view (false). With hide false, the empty view appears only if getEmptyView was
-     * called earlier; otherwise every overlay and the content end up hidden.
+     * loading view (false). With hide false, the empty view is shown (inflated through getEmptyView
+     * if needed) and every other overlay and the content are hidden.
      */
     public void changeEmptyViewState(boolean hide, boolean visibleOthers) {
         if (hide) {
@@ -192,7 +192,7 @@ public abstract class BaseListActivity extends BaseActivity {
         } else {
             changeViewState(View.GONE, mDataErrorView);
             changeViewState(View.GONE, mErrorView);
-            changeViewState(View.VISIBLE, mEmptyView);
+            changeViewState(View.VISIBLE, getEmptyView());
             changeViewState(View.GONE, mLoadingView);
             changeViewState(View.GONE, getContentViews());
         }

@@ -46,6 +46,7 @@ public class WelcomeActivity extends BaseActivity {
      */
     private static final int INSTALL_PERMISS_CODE = 2;
     private static final int BACKGROUND_WINDOWS_PERMISS_CODE = 3;
+    private static final int STORAGE_PERMISS_CODE = 4;
 
     /**
      * 欢迎页面开始时间
@@ -214,7 +215,7 @@ public class WelcomeActivity extends BaseActivity {
                         Intent intent = new Intent();
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(Uri.fromParts("package", WelcomeActivity.this.getPackageName(), null));
-                        startActivity(intent);
+                        startActivityForResult(intent, STORAGE_PERMISS_CODE);
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -243,8 +244,11 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == INSTALL_PERMISS_CODE || requestCode == BACKGROUND_WINDOWS_PERMISS_CODE) {
+        // The settings screens return no result of their own, so the permission itself is checked.
+        if (requestCode == INSTALL_PERMISS_CODE && getPackageManager().canRequestPackageInstalls() || requestCode == BACKGROUND_WINDOWS_PERMISS_CODE) {
             initData();
+        } else if (requestCode == STORAGE_PERMISS_CODE) {
+            permission();
         }
     }
 

@@ -91,8 +91,8 @@ public abstract class BaseFragment extends Fragment implements OnCacheListener {
     }
 
     public View getEmptyView() {
-        // A ViewStub can be inflated only once, so the result is cached. Until this is called,
-        // mEmptyView is null and changeEmptyViewState(false) shows nothing.
+        // A ViewStub can be inflated only once, so the result is cached; changeEmptyViewState(false)
+        // calls this, so the empty view is inflated when it is first shown.
         if (mEmptyView == null && mEmptyViewStub != null) {
             mEmptyView = mEmptyViewStub.inflate();
         }
@@ -194,7 +194,7 @@ public abstract class BaseFragment extends Fragment implements OnCacheListener {
         } else {
             changeViewState(View.GONE, mDataErrorView);
             changeViewState(View.GONE, mErrorView);
-            changeViewState(View.VISIBLE, mEmptyView);
+            changeViewState(View.VISIBLE, getEmptyView());
             changeViewState(View.GONE, mLoadingView);
             changeViewState(View.GONE, getContentViews());
         }

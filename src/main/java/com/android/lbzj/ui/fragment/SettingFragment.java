@@ -106,6 +106,10 @@ public class SettingFragment extends BaseFragment {
 		super.onDestroyView();
 		// unbind throws if it is called twice.
 		unbinder.unbind();
+		mHandler.removeCallbacksAndMessages(null);
+		if (updatePopwindow != null) {
+			updatePopwindow.dismiss();
+		}
 	}
 
 	@OnClick({R.id.version_text,R.id.check_version})

@@ -102,7 +102,7 @@ import java.net.URL;
 
 					do {
 						int numread = is.read(buf);
-						count += numread;
+						if (numread > 0) count += numread;
 						progress = (int) (((float) count / length) * 100);
 						if (pb != null) {
 							handler.sendEmptyMessage(1);
@@ -117,13 +117,18 @@ import java.net.URL;
 						}
 						fos.write(buf, 0, numread);
 					} while (!isInterceptDownload);
+					fos.close();
+					is.close();
+					conn.disconnect();
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				} catch (IOException e) {
 					e.printStackTrace();
+					handler.sendEmptyMessage(2);
 				}
 			} else {
-				AlertDialog.Builder builder = new AlertDialog.Builder(context);
+				final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				builder.setTitle("提示");
 				builder.setMessage("当前设备无SD卡，数据无法下载");
 				builder.setPositiveButton("确定",
@@ -134,7 +139,13 @@ import java.net.URL;
 								dialog.dismiss();
 							}
 						});
-				builder.show();
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						builder.show();
+					}
+				});
+				handler.sendEmptyMessage(2);
 			}
 		}
 	};
@@ -157,6 +168,15 @@ import java.net.URL;
 			case 1:
 				pb.setProgress(progress);
 				tvpg.setText(progress+"%");
+				break;
+			case 2:
+				// 下载出错：提示失败并恢复“立即更新”，可以重试
+				if (tvpg != null) {
+					tvpg.setText("下载失败");
+				}
+				if (listener != null) {
+					listener.setClick(true);
+				}
 				break;
 			case 3:
 				updatePopwindow = new UpdatePopwindow((MainActivity) context,

@@ -2,10 +2,14 @@ package com.android.lbzj.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.liqu.market.model.App;
 import android.os.Bundle;
 import android.os.Looper;
@@ -17,15 +21,19 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.android.lbzj.MarketConstants;
 import com.android.lbzj.R;
 import com.android.lbzj.ui.dialog.SingleChoiceDialog;
 import com.android.lbzj.ui.util.AnalysisUtil;
 import com.android.lbzj.ui.util.ComparatorFactory;
+import com.android.lbzj.util.Utils;
 import com.android.lbzj.widget.MyViewPager;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
@@ -35,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import apiserver.ApiServer;
 
@@ -77,6 +86,11 @@ public class ListScreenPartsTest {
         screen.changeDataErrorViewState(false);
         screen.findViewById(R.id.btn_load_data_retry).performClick();
         assertEquals(2, screen.setupDataCalls);
+
+        screen.changeEmptyViewState(false);
+        assertNull(screen.findViewById(R.id.fullscreen_empty_viewstub));
+        assertEquals(View.VISIBLE, screen.getEmptyView().getVisibility());
+        assertEquals(View.GONE, screen.getListView().getVisibility());
 
         screen.changeLoadingViewState(true);
         assertEquals(View.GONE, screen.findViewById(R.id.fullscreen_loading_root).getVisibility());
@@ -134,7 +148,7 @@ public class ListScreenPartsTest {
     }
 
     @Test
-    public void comparatorsSortAppsByNameSizeAndDate() {
+    public void comparatorsSortAppsByNameSizeAndDateAndAppsMatchByPackage() {
         App a = new App();
         a.mName = "b";
         a.mSize = 5;
@@ -152,6 +166,31 @@ public class ListScreenPartsTest {
         Collections.sort(apps, ComparatorFactory.createComparator(ComparatorFactory.ORDER_MANAGE_BY_DATE,
                 ComparatorFactory.SORT_ORDER_DESC));
         assertEquals(Arrays.asList(b, a), apps);
+
+        App same = new App();
+        a.mPackageName = same.mPackageName = "com.android.lbzj";
+        assertEquals(1, new HashSet<App>(Arrays.asList(a, same)).size());
+    }
+
+    @Test
+    public void utilsTellAnUpdatedSystemAppAndFindNoApkInARootThatCannotBeListed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo updated = new PackageInfo();
+        updated.packageName = "com.example.system";
+        updated.applicationInfo = new ApplicationInfo();
+        updated.applicationInfo.packageName = updated.packageName;
+        updated.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP;
+        shadowOf(app.getPackageManager()).installPackage(updated);
+        assertEquals(Utils.SOURCE_PRELOADED_UPDATE, Utils.getSource(app, "com.example.system"));
+
+        File root = new File(MarketConstants.PATH_ROOT);
+        root.getParentFile().mkdirs();
+        assertTrue(root.createNewFile());
+        try {
+            assertFalse(Utils.getInstance(app).FindAllapkFile("kept.apk"));
+        } finally {
+            root.delete();
+        }
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -63,11 +64,7 @@ public class StartScreensTest {
                 ((TextView) welcome.findViewById(R.id.textView_welcome)).getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(welcome).peekNextStartedActivity());
-        // The splash measures its stay on the wall clock.
-        Thread.sleep(1100);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        Intent next = shadowOf(welcome).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertOpensMainAfterTheSplash(welcome);
         assertTrue(welcome.isFinishing());
     }
 
@@ -88,6 +85,43 @@ public class StartScreensTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(welcome.isFinishing());
+    }
+
+    @Test
+    public void returningFromTheSettingsScreensRechecksThePermissions() throws InterruptedException {
+        // Storage refused with a rationale: 设置 opens this app's settings, where it is granted.
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(welcome).getNextStartedActivity().getAction());
+        welcome.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
+        grantAll();
+        shadowOf(welcome).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertOpensMainAfterTheSplash(welcome);
+
+        // Installing from this source turned on in its settings screen, left with back.
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
+        welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(welcome).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertOpensMainAfterTheSplash(welcome);
+    }
+
+    private static void assertOpensMainAfterTheSplash(WelcomeActivity welcome) throws InterruptedException {
+        // The splash measures its stay on the wall clock.
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
     }
 
     @Test

@@ -154,11 +154,12 @@ public class ClientUpdateTest {
     }
 
     @Test
-    public void forcedUpdateCannotBeDismissed() {
+    public void forcedUpdateCannotBeDismissedAndOffersTheUpdateAgainAfterAFailedDownload() throws Exception {
         activity = Robolectric.buildActivity(Host.class).setup().get();
         Update update = new Update();
         update.mVersionName = "1.1";
         update.mForceUpdate = true;
+        update.mDownloadUrl = "http://appserver.example/apk/lbzj-1.1.apk";
         UpdatePopwindow window = new UpdatePopwindow(activity, update);
         window.setAttribute();
         window.initView();
@@ -168,6 +169,18 @@ public class ClientUpdateTest {
         assertEquals(View.GONE, window.getContentView().findViewById(R.id.update_cancel).getVisibility());
         // Not focusable: the back key goes to the screen, not to the popup.
         assertFalse(window.isFocusable());
+
+        View confirm = window.getContentView().findViewById(R.id.update_confirm);
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", "1");
+        try {
+            confirm.performClick();
+            assertFalse(confirm.isEnabled());
+            await(confirm::isEnabled);
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
+        assertEquals("下载失败", ((TextView) window.getContentView().findViewById(R.id.update_progress_text)).getText().toString());
 
         update.mForceUpdate = false;
         UpdatePopwindow optional = new UpdatePopwindow(activity, update);

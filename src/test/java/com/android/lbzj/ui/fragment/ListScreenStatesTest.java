@@ -1,7 +1,7 @@
 package com.android.lbzj.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -130,10 +130,10 @@ public class ListScreenStatesTest {
     }
 
     @Test
-    public void emptyViewShowsOnceInflated() {
-        View empty = fragment.getEmptyView();
-        assertNotNull(empty);
+    public void emptyViewIsInflatedAndShownWhenTheDataIsEmpty() {
         fragment.changeEmptyViewState(false);
+        assertNull(root.findViewById(R.id.fullscreen_empty_viewstub));
+        View empty = fragment.getEmptyView();
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(View.GONE, visibility(R.id.list));
         fragment.changeEmptyViewState(true, true);
