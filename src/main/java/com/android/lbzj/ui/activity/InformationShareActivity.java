@@ -157,6 +157,13 @@ public class InformationShareActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A screen closed within the delay takes no snapshot and opens no share panel.
+        handlerImage.removeMessages(1);
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);

@@ -163,8 +163,8 @@ public class FastInformationFragment extends BaseListFragment implements
         // mMoreUrl is not used here; a refresh always starts from mUrl with an empty more-URL.
         RequestInfo requestInfo = ApiRequest.getAppListRequest(mUrl, "");
         getListView().performLoading();
-        // Unlike setupData, this neither checks nor sets mIsLoading; the 512 response resets
-        // mReachEnd.
+        // Unlike setupData, this neither checks nor sets mIsLoading; a 512 response that parses
+        // resets mReachEnd.
         getCacheManager().register(512, requestInfo, this);
     }
 
@@ -231,10 +231,9 @@ public class FastInformationFragment extends BaseListFragment implements
             }
             changeLoadingViewState(true);
         } else if (requestId == 512) {
-            // The list is cleared before parsing, so the checks below always see an empty list and
-            // a refresh is handled like a first load, paging again from its more-URL.
-            mInformationList.clear();
-            mReachEnd = false;
+            // An answer that does not parse keeps the shown rows. Otherwise the list is cleared, so
+            // the checks below always see an empty list and a refresh is handled like a first
+            // load, paging again from its more-URL.
             FastInformationWrapper productWrapper = ApiResponse
                     .getFastInformation((String) response);
             if (productWrapper == null) {
@@ -246,6 +245,8 @@ public class FastInformationFragment extends BaseListFragment implements
                 this.mIsLoading = false;
                 return;
             }
+            mInformationList.clear();
+            mReachEnd = false;
             if (mInformationList.size() == 0) {
                 if (productWrapper.mInformationList != null) {
                     this.mInformationList
@@ -281,6 +282,7 @@ public class FastInformationFragment extends BaseListFragment implements
         // every request.
         if (ex.getErrorCode() == -1) {
             changeDataErrorViewState(false);
+            this.mIsLoading = false;
         } else if (requestId == 256) {
             if (this.mInformationList.size() == 0) {
                 changeErrorViewState(false);
@@ -296,10 +298,13 @@ public class FastInformationFragment extends BaseListFragment implements
 
     // 按日期分组：每个新日期前插入一条分组项（type 0），资讯本身为 type 1
     private List<FastInformation> handleProductList(List<FastInformation> list) {
-        // Null or empty input returns null, not an empty list.
-        List<FastInformation> resultList = null;
+        // Null or empty input returns an empty list. Leading items with no time are dropped here,
+        // as the loop below drops the others, so the first header has a time.
+        List<FastInformation> resultList = new ArrayList<FastInformation>();
+        while (list != null && !list.isEmpty() && list.get(0).time == null) {
+            list.remove(0);
+        }
         if (list != null && list.size() > 0) {
-            resultList = new ArrayList<FastInformation>();
             Calendar calendar = Calendar.getInstance();
             // Times are epoch milliseconds held in strings. The first header takes the first
             // item's time, so that item matches its own day and gets no second header. Example:

@@ -2,6 +2,7 @@ package com.android.lbzj.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.lbzj.R;
+import com.android.lbzj.cache.exception.CacheException;
 import com.android.lbzj.ui.activity.InformationShareActivity;
 import com.android.lbzj.ui.activity.MainActivity;
 import com.umeng.socialize.ShareAction;
@@ -105,6 +107,14 @@ public class FastInformationTest {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Hosts the fragment and drops the answer to the request it sends first, which stays pending. */
+    static <T extends BaseFragment> T pending(T fragment) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        fragment.getCacheManager().unregister(fragment);
+        return fragment;
     }
 
     /** Points the JVM's proxy at a closed port for the duration of the call. */
@@ -194,6 +204,32 @@ public class FastInformationTest {
     }
 
     @Test
+    public void unparseableEmptyAndTimelessAnswersKeepTheFeedWorking() throws Exception {
+        final FastInformationFragment f = tab(main(), FastInformationFragment.class);
+        await(() -> !f.mInformationList.isEmpty() && !f.mIsLoading);
+        // A refresh answer that does not parse keeps the rows shown.
+        f.onCacheSuccess(512, null, "<html></html>");
+        assertEquals(7, f.mInformationList.size());
+        assertEquals(View.VISIBLE, f.getListView().getVisibility());
+        // Answers with no news, to a refresh and to a first page, leave an empty list.
+        f.onCacheSuccess(512, null, "{\"data\":[],\"more_url\":\"\"}");
+        assertEquals(0, f.mInformationList.size());
+        f.onCacheSuccess(256, null, "{\"data\":[],\"more_url\":\"\"}");
+        // An item with no time is left out, the first one too.
+        f.onCacheSuccess(256, null, "{\"data\":[{\"Title\":\"a\"},{\"Title\":\"b\",\"publishdate\":\"1577856600000\"}]}");
+        assertEquals("[#1577856600000, b]", rows(f).toString());
+    }
+
+    @Test
+    public void feedRetriesAfterAnEmptyAnswer() throws Exception {
+        final FastInformationFragment f = pending(new FastInformationFragment());
+        // Error -1 is what the cache manager reports for an empty answer.
+        f.onCacheFailed(256, null, new CacheException(-1, "empty response"));
+        f.getView().findViewById(R.id.btn_load_data_retry).performClick();
+        await(() -> !f.mInformationList.isEmpty());
+    }
+
+    @Test
     public void shareButtonOpensTheItemAndSharesItsImage() throws Exception {
         MainActivity activity = main();
         final FastInformationFragment f = tab(activity, FastInformationFragment.class);
@@ -211,5 +247,11 @@ public class FastInformationTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertNotNull(ShareAction.last.getImage().getBitmap());
         assertTrue(ShareAction.last.getImage().getBitmap().getHeight() > share.findViewById(R.id.content).getHeight());
+
+        // Closed before the snapshot is due, the screen opens no share panel.
+        ShareAction.last = null;
+        Robolectric.buildActivity(InformationShareActivity.class, intent).setup().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(ShareAction.last);
     }
 }
