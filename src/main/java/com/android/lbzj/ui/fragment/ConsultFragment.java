@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
+import java.util.List;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -81,12 +83,19 @@ public class ConsultFragment extends BaseFragment {
 
     /**
      * Only the quick-info page is added at first; the other page is added on its first switch.
-     * Each call creates new child fragments.
+     * A recreated view takes back the pages the child manager kept, in the order they were added.
      */
     protected void setupViews() {
         informationFragment = new InformationFragment();
         fastInformationFragment = new FastInformationFragment();
         fragmentManager = getChildFragmentManager();
+        List<Fragment> pages = fragmentManager.getFragments();
+        if (!pages.isEmpty()) {
+            fastInformationFragment = (FastInformationFragment) pages.get(0);
+            if (pages.size() > 1) informationFragment = (InformationFragment) pages.get(1);
+            currentFragment = fastInformationFragment.isHidden() ? informationFragment : fastInformationFragment;
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.fragment_content, fastInformationFragment);
         transaction.commit();

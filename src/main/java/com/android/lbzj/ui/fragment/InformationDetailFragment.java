@@ -202,7 +202,7 @@ public class InformationDetailFragment extends BaseFragment {
         mWebView.setWebViewClient(new WebViewClient() {
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);//加载url
-                return false;
+                return true;
             }
 
             @Override
@@ -393,6 +393,7 @@ public class InformationDetailFragment extends BaseFragment {
             String Result = "";
             while ((line = bufReader.readLine()) != null)
                 Result += line;
+            bufReader.close();
             return Result;
         } catch (Exception e) {
             e.printStackTrace();

@@ -78,15 +78,22 @@ public class InformationFragment extends BaseFragment implements CanScroll {
         rootView = inflater.inflate(R.layout.fragment_information, null);
         fragmentManager = this.getChildFragmentManager();
         transaction = fragmentManager.beginTransaction();
-        rankFragment = new InformationListFragment();
+        // A recreated view takes back the lists its child manager kept: the "all" list is shown
+        // again, and the tag lists stay hidden until setData replaces them.
+        rankFragment = (InformationListFragment) fragmentManager.findFragmentByTag("all");
+        if (rankFragment == null) rankFragment = new InformationListFragment();
+        for (Fragment kept : fragmentManager.getFragments()) {
+            ((InformationListFragment) kept).setListener(this);
+            if (kept != rankFragment) transaction.hide(kept);
+        }
         rankFragment.setListener(this);
         Intent intent = new Intent();
         intent.putExtra("extra_url","http://appserver.example/request_v1.2.php?op=article_list");
         rankFragment.setArguments(BaseActivity.intentToFragmentArguments(intent));
         fragments.add(rankFragment);
-        // rankFragment was created just above, so only the add branch can run here.
+        // A kept list is shown again; a new one is added.
         if (!rankFragment.isAdded()) {
-            transaction.add(R.id.content_layout, rankFragment).commit();
+            transaction.add(R.id.content_layout, rankFragment, "all").commit();
         } else {
             transaction.show(rankFragment).commit();
         }
@@ -131,6 +138,13 @@ public class InformationFragment extends BaseFragment implements CanScroll {
      * fragments directly, so both lists must keep the same length and order.
      */
     private void setData() {
+        // The tag lists of the last load leave the child manager; the new ones replace them. The
+        // first titles may come after the screen has stopped, hence no state check.
+        transaction = fragmentManager.beginTransaction();
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment != rankFragment) transaction.remove(fragment);
+        }
+        transaction.commitAllowingStateLoss();
         titles.clear();
         fragments.clear();
         titles.add("全部");

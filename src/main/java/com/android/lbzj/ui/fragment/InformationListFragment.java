@@ -229,6 +229,7 @@ public class InformationListFragment extends BaseListFragment {
         // request.
         if (exception.getErrorCode() == -1) {
             changeDataErrorViewState(false);
+            mIsLoading = false;
         } else if (requestId == 256) {
             if (mAppList.size() == 0) {
                 changeErrorViewState(false);

@@ -3,6 +3,7 @@ package com.android.lbzj.ui.fragment;
 import static com.android.lbzj.ui.fragment.FastInformationTest.await;
 import static com.android.lbzj.ui.fragment.FastInformationTest.host;
 import static com.android.lbzj.ui.fragment.FastInformationTest.main;
+import static com.android.lbzj.ui.fragment.FastInformationTest.pending;
 import static com.android.lbzj.ui.fragment.FastInformationTest.pullToRefresh;
 import static com.android.lbzj.ui.fragment.FastInformationTest.scrollToEnd;
 import static com.android.lbzj.ui.fragment.FastInformationTest.tab;
@@ -28,6 +29,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.lbzj.R;
+import com.android.lbzj.cache.exception.CacheException;
+import com.android.lbzj.ui.activity.BaseActivity;
 import com.android.lbzj.ui.activity.CurrencyDetailActivity;
 import com.android.lbzj.ui.activity.InformationDetailActivity;
 import com.android.lbzj.ui.activity.MainActivity;
@@ -39,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -76,6 +80,10 @@ public class InformationTest {
             if (!f.isHidden()) return (InformationListFragment) f;
         }
         return null;
+    }
+
+    private static RadioGroup tagTabs(FragmentActivity activity) {
+        return (RadioGroup) ((ViewGroup) activity.findViewById(R.id.viewpager_findapp_tab)).getChildAt(0);
     }
 
     /** Pages the list shown in the parent to its end. */
@@ -133,6 +141,37 @@ public class InformationTest {
         f.getView().findViewById(R.id.home_top1).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(info.isHidden() && !fast.isHidden());
+    }
+
+    @Test
+    public void recreatedConsultFragmentKeepsOneOfEachPage() throws Exception {
+        ActivityController<FragmentActivity> c = Robolectric.buildActivity(FragmentActivity.class).setup();
+        c.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ConsultFragment()).commitNow();
+        ((ConsultFragment) c.get().getSupportFragmentManager().getFragments().get(0)).getView().findViewById(R.id.home_top2).performClick();
+        // A tag list is open when the screen is recreated.
+        await(() -> tagTabs(c.get()).getChildCount() == 6);
+        tagTabs(c.get()).getChildAt(1).performClick();
+        c.recreate();
+        await(() -> tagTabs(c.get()).getChildCount() == 6);
+        ConsultFragment f = (ConsultFragment) c.get().getSupportFragmentManager().getFragments().get(0);
+        assertEquals(2, f.getChildFragmentManager().getFragments().size());
+        InformationFragment info = (InformationFragment) f.getChildFragmentManager().getFragments().get(1);
+        assertEquals(1, info.getChildFragmentManager().getFragments().size());
+        // The first tab still switches back.
+        f.getView().findViewById(R.id.home_top1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(info.isHidden());
+    }
+
+    @Test
+    public void articleListRetriesAfterAnEmptyAnswer() throws Exception {
+        final InformationListFragment list = new InformationListFragment();
+        list.setListener(refresh -> { });
+        Intent intent = new Intent().putExtra("extra_url", "http://appserver.example/request_v1.2.php?op=article_list");
+        list.setArguments(BaseActivity.intentToFragmentArguments(intent));
+        pending(list).onCacheFailed(256, null, new CacheException(-1, "empty response"));
+        list.getView().findViewById(R.id.btn_load_data_retry).performClick();
+        await(() -> !list.mAppList.isEmpty());
     }
 
     @Test
