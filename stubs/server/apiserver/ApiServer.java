@@ -218,8 +218,7 @@ public final class ApiServer {
 			case "coin_real_data": {
 				JsonObject c = coin(p.getOrDefault("tag_id", ""));
 				if (c == null) return null;
-				// coin_real_data 的币种参数名为 currrncy；每次轮询价格都会变动
-				if (op.equals("coin_real_data")) rate = rate(p.containsKey("currrncy") ? p.get("currrncy") : p.get("currency"));
+				// 每次轮询价格都会变动
 				double[] h = history(c, 1);
 				double now = h[6];
 				if (op.equals("coin_real_data")) now *= 1 + 0.001 * (TICKS.merge(str(c, "tag_id"), 1, Integer::sum) % 10 + 1);

@@ -71,7 +71,7 @@ public final class ApiRequest {
     public static RequestInfo getCurrencyDetailPrice(String tag_id,String currency) {
     	List<NameValuePair> params = new ArrayList<NameValuePair>();
     	params.add(new BasicNameValuePair("tag_id", tag_id));
-    	params.add(new BasicNameValuePair("currrncy", currency));
+    	params.add(new BasicNameValuePair("currency", currency));
     	return new RequestInfo(ResType.api,
                 "http://api.example/request_v1.2.php?op=coin_real_data")
                 .setParams(params)

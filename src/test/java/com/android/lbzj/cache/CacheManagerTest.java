@@ -86,6 +86,11 @@ public class CacheManagerTest {
     }
 
     @Test
+    public void livePriceRequestSendsTheCurrencyUnderTheKeyTheOtherRequestsUse() {
+        assertTrue(ApiRequest.getCurrencyDetailPrice("1", "rmb").getUrl().endsWith("&currency=rmb"));
+    }
+
+    @Test
     public void nextPageComesThroughMoreUrl() throws Exception {
         Recorder r = new Recorder();
         manager.register(256, ApiRequest.getAppListRequest(HOMEPAGE, null), r);
