@@ -9,7 +9,8 @@ import android.view.View;
 /**
  * The touch matrix acts on coordinates relative to the content's top-left corner: a point at
  * content-relative x is shown at left + x * scaleX + transX. Scales are kept between 1 and the
- * maximum and translations so that the content always fills the plot area.
+ * maximum (a maximum below 1 wins, as in the library, and narrows the content) and translations
+ * so that content at least as wide as the plot area fills it.
  */
 public class ViewPortHandler {
     private final Matrix mMatrixTouch = new Matrix();
@@ -45,7 +46,7 @@ public class ViewPortHandler {
     public void limitTransAndScale() {
         mMatrixTouch.getValues(mValues);
         float w = mContentRect.width(), h = mContentRect.height();
-        float sx = Math.max(1f, Math.min(mValues[Matrix.MSCALE_X], mMaxScaleX));
+        float sx = Math.min(Math.max(1f, mValues[Matrix.MSCALE_X]), mMaxScaleX);
         float sy = Math.max(1f, mValues[Matrix.MSCALE_Y]);
         mValues[Matrix.MSCALE_X] = sx;
         mValues[Matrix.MSCALE_Y] = sy;

@@ -1280,8 +1280,12 @@ public class CurrencyDetailActivity2 extends BaseActivity {
                 }
 
             } else if (requestId == REQUEST_ID_NOW_PRICE) {
-                mCurrencyDetailWrap = ApiResponse.getCurrcncyDetail((String) responseObj);
-                handlerAdd.sendEmptyMessage(0);
+                // A poll that parses to null is dropped, so the last good detail stays on screen.
+                CurrencyDetailWrap wrap = ApiResponse.getCurrcncyDetail((String) responseObj);
+                if (null != wrap) {
+                    mCurrencyDetailWrap = wrap;
+                    handlerAdd.sendEmptyMessage(0);
+                }
             }
         }
     };
@@ -1705,11 +1709,11 @@ public class CurrencyDetailActivity2 extends BaseActivity {
 
     /**
      * Float division, so small counts give fractional caps. 254 points give 254 / 127 * 5 = 10x,
-     * 127 give 5x, 50 give about 1.97x, and 0 gives 0.
+     * 127 give 5x, 50 give about 1.97x, and fewer than about 26 stay at 1x.
      */
     private float culcMaxscale(float x) {
         //设置可放大倍数，(这里限制为和数据屏幕占比相关，也可限制为具体值，例如5f)
-        float max = x / 127 * 5;
+        float max = Math.max(1f, x / 127 * 5);
         return max;
     }
 }

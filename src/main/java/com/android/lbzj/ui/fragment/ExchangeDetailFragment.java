@@ -504,8 +504,10 @@ public class ExchangeDetailFragment extends BaseFragment {
         if (lastBackPressedTime == 0 || (System.currentTimeMillis() - lastBackPressedTime > 3000)) {
           charType1.setText(charType[position]);
           // Changing the indicator does not fetch again. It only redraws the lower chart from the
-          // data already parsed.
+          // data already parsed, at the zoom it shares with the k-line chart.
+          isRefresh = false;
           initChartChart(charType[position]);
+          isRefresh = true;
         }
         mPopupWindow2.dismiss();
         lastBackPressedTime = System.currentTimeMillis();
@@ -1256,9 +1258,9 @@ public class ExchangeDetailFragment extends BaseFragment {
 
   /**
    * The maximum horizontal zoom grows with the point count: 127 points allow 5x and 254 allow 10x.
-   * Fewer than about 26 points give a limit below 1.
+   * Fewer than about 26 points keep the limit at 1, so the chart still fills its width.
    */
   private float culcMaxscale(float count) {
-    return count / 127f * 5f;
+    return Math.max(1f, count / 127f * 5f);
   }
 }

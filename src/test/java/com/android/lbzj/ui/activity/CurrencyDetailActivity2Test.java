@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.android.lbzj.R;
 import com.android.lbzj.Settings;
+import com.android.lbzj.cache.OnCacheListener;
 import com.github.mikephil.charting.charts.Chart;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.CombinedData;
@@ -87,6 +89,13 @@ public class CurrencyDetailActivity2Test {
         waitFor(() -> candles() == 60);
         // the reloaded indicator chart keeps the picked indicator
         assertEquals(3, indicatorLines());
+
+        // a live-price answer (request 3) that does not parse leaves the header as it was
+        java.lang.reflect.Field f = CurrencyDetailActivity2.class.getDeclaredField("mOnCacheListener");
+        f.setAccessible(true);
+        ((OnCacheListener) f.get(activity)).onCacheSuccess(3, null, "<html>502</html>");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(text(R.id.text1).startsWith("$"));
         controller.pause().stop().destroy();
     }
 }

@@ -183,12 +183,23 @@ public class ExchangeDetailActivityTest {
         assertEquals("KDJ", text(R.id.charType));
         await(() -> data(lower).getAllData().get(1).getDataSets().size() == 3);
         assertEquals(91, xCount(kline));
+        // and keeps the lower chart at the k-line chart's zoom
+        assertEquals(scaleX(kline), scaleX(lower), 0.001f);
 
         // A reload keeps the picked indicator in the lower chart: 一周 of daily rows
         Thread.sleep(3100);
         pick(R.id.range, 0);
         await(() -> xCount(kline) == 7);
         assertEquals(3, data(lower).getAllData().get(1).getDataSets().size());
+        // so few rows still fill the charts' width
+        for (View chart : new View[] {kline, lower}) {
+            tap(chart, chart.getWidth() / 2f, chart.getHeight() / 2f);
+            assertEquals(1f, scaleX(chart), 0.001f);
+        }
+    }
+
+    private static float scaleX(View chart) {
+        return ((Chart) chart).getViewPortHandler().getScaleX();
     }
 
     @Test
