@@ -186,9 +186,11 @@ public class CurrencyListFragment extends BaseListFragment{
 
 	@Override
 	public void onCacheFailed(int type, RequestInfo request, CacheException exception) {
-		// Error code -1 is checked before the type, and this branch leaves mIsLoading as it was.
+		// Error code -1 is checked before the type, and this branch clears mIsLoading too, so its
+		// reload button can load again.
 		if (exception.getErrorCode() == -1) {
 			changeDataErrorViewState(false);
+			mIsLoading = false;
 		} 
 		else if (type == 256) {
 			if (mCurrencyList.size() == 0 ) {

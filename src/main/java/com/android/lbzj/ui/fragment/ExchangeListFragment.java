@@ -207,10 +207,11 @@ public class ExchangeListFragment extends BaseListFragment {
     @Override
     public void onCacheFailed(int type, RequestInfo requestInfo, CacheException e) {
         // Error code -1 shows the data-error view for any request type, before the type is
-        // checked.
-        if (e.getErrorCode() == -1)
+        // checked, and clears mIsLoading so its reload button can load again.
+        if (e.getErrorCode() == -1) {
             changeDataErrorViewState(false);
-        else if (type == 256) {
+            mIsLoading = false;
+        } else if (type == 256) {
             if (mExchangeList.size() == 0) {
                 changeErrorViewState(false);
             } else {

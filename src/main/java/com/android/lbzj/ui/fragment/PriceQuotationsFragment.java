@@ -124,6 +124,8 @@ public class PriceQuotationsFragment extends BaseFragment implements SetTotalNum
         mDatas2 = new ArrayList<>();
         mDatas3 = new ArrayList<>();
 
+        // A view made again for this fragment gets back the child lists it added before.
+        if (currencyListFragment == null) {
         currencyListFragment = new CurrencyListFragment();
         currencyListFragment.setListener(this, this);
         fragmentManager = getChildFragmentManager();
@@ -131,6 +133,7 @@ public class PriceQuotationsFragment extends BaseFragment implements SetTotalNum
         fragmentTransaction.add(R.id.list_fragment, currencyListFragment);
         fragmentTransaction.commit();
         currentFragment = currencyListFragment;
+        }
         ViewGroup.LayoutParams params = advertisementView.getLayoutParams();
         // The advertisement height is 40% of the screen width, for example 1080 px wide gives 432
         // px.

@@ -100,9 +100,9 @@ public class CurrencyLineChart extends View {
 		}
 		LineData itemData = null;
 		LineData itemDataNext = null;
-		// Only segments up to itemNum are drawn. itemNum must stay below mDatas.size(), or get(i)
-		// goes out of range.
-		for (int i = 1; i <= itemNum; i++) {
+		// Only segments up to itemNum are drawn, and none past the end of the list: itemNum may
+		// still count a longer list given before.
+		for (int i = 1; i <= itemNum && i < mDatas.size(); i++) {
 			itemData = mDatas.get(i - 1);
 			itemDataNext = mDatas.get(i);
 
@@ -167,6 +167,11 @@ public class CurrencyLineChart extends View {
 			// 根据数据大小来进行绘制
 			int delayTime = 100 / mDatas.size();
 			for (int i = 1; i < mDatas.size(); i++) {
+				try {
+					Thread.sleep(delayTime);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
 				// Above 60 points, only every third index and the last index trigger a redraw. The
 				// final frame therefore always covers every segment.
 				if (mDatas.size()> 60 && i % 3 != 0 && i != mDatas.size() - 1) {
@@ -189,7 +194,7 @@ public class CurrencyLineChart extends View {
 	public void setData(List<LineData> datas) {
 		mDatas = datas;
 		// 设置Y轴数据
-		float yMax = 0;
+		float yMax = -1000 * 1000;
 		float yMin = 1000 * 1000;
 		int xMax = 0;
 		for (int i = 0; i < mDatas.size(); i++) {

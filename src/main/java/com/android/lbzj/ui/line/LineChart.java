@@ -98,8 +98,9 @@ public class LineChart extends View {
 		}
 		LineData itemData = null;
 		LineData itemDataNext = null;
-		// Segments up to itemNum are drawn, and itemNum must stay below mDatas.size().
-		for (int i = 1; i <= itemNum; i++) {
+		// Segments up to itemNum are drawn, and none past the end of the list: itemNum may still
+		// count a longer list given before.
+		for (int i = 1; i <= itemNum && i < mDatas.size(); i++) {
 			itemData = mDatas.get(i - 1);
 			itemDataNext = mDatas.get(i);
 
@@ -191,7 +192,7 @@ public class LineChart extends View {
 	public void setData(List<LineData> datas) {
 		mDatas = datas;
 		// 设置Y轴数据
-		float yMax = 0;
+		float yMax = -1000 * 1000;
 		float yMin = 1000 * 1000;
 		int xMax = 0;
 		for (int i = 0; i < mDatas.size(); i++) {

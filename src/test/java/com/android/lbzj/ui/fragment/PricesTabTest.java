@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.liqu.market.model.CurrencyEntry;
 import android.liqu.market.model.CurrentInfo;
 import android.liqu.market.model.ExchangeEntry;
@@ -31,6 +33,8 @@ import com.android.lbzj.api.ApiResponse;
 import com.android.lbzj.ui.activity.CurrencyDetailActivity;
 import com.android.lbzj.ui.activity.ExchangeDetailActivity;
 import com.android.lbzj.ui.activity.MainActivity;
+import com.android.lbzj.ui.line.CurrencyLineChart;
+import com.android.lbzj.ui.line.LineChart;
 import com.android.lbzj.ui.line.LineData;
 
 import org.junit.Before;
@@ -41,10 +45,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
@@ -282,6 +292,76 @@ public class PricesTabTest {
         assertEquals(c.tag_id, i.getStringExtra("extra_id"));
         assertEquals(c.tag_name, i.getStringExtra("extra_title"));
         assertEquals(1, i.getIntExtra("extra_view_type", 0));
+    }
+
+    @Test
+    public void madeAgainTheViewKeepsOneCoinList() throws Exception {
+        host(new PriceQuotationsFragment());
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        int lists = 0;
+        for (Fragment f : fragment.getChildFragmentManager().getFragments()) {
+            if (f instanceof CurrencyListFragment) lists++;
+        }
+        assertEquals(1, lists);
+    }
+
+    @Test
+    public void listsLoadAgainFromTheDataErrorViewAfterAnEmptyAnswer() throws Exception {
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
+        CurrencyListFragment coins = new CurrencyListFragment();
+        ExchangeListFragment exchanges = new ExchangeListFragment();
+        coins.setListener((a, b) -> { }, top -> { });
+        exchanges.setListener((a, b) -> { }, top -> { });
+        for (BaseListFragment f : new BaseListFragment[] {coins, exchanges}) {
+            // a proxy whose empty answers the app takes as a data error (-1)
+            ServerSocket empty = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+            new Thread(() -> {
+                try {
+                    while (true) {
+                        try (Socket s = empty.accept()) {
+                            BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                            while (!in.readLine().isEmpty()) { }
+                            s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes());
+                        }
+                    }
+                } catch (Exception closed) {
+                    // the case is over
+                }
+            }).start();
+            System.setProperty("http.proxyPort", String.valueOf(empty.getLocalPort()));
+            activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+            View error = f.getView().findViewById(R.id.fullscreen_data_error_root);
+            waitFor(() -> error.getVisibility() == View.VISIBLE);
+            empty.close();
+            ApiServer.start();
+            error.findViewById(R.id.btn_load_data_retry).performClick();
+            waitFor(() -> rows(f.getListView()) > 0);
+        }
+    }
+
+    @Test
+    public void chartsDrawAShorterListGivenAfterALongerOne() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        LineChart tabChart = new LineChart(app);
+        CurrencyLineChart rowChart = new CurrencyLineChart(app);
+        List<Float> longer = new ArrayList<>();
+        for (int i = 0; i < 30; i++) longer.add((float) i);
+        tabChart.setYDatas(longer);
+        rowChart.setYDatas(longer);
+        waitFor(() -> itemNum(tabChart) == 29 && itemNum(rowChart) == 29);
+        tabChart.setYDatas(Arrays.asList(1f, 2f, 3f));
+        rowChart.setYDatas(Arrays.asList(1f, 2f, 3f));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888));
+        tabChart.draw(canvas);
+        rowChart.draw(canvas);
+    }
+
+    private static int itemNum(View chart) throws Exception {
+        Field f = chart.getClass().getDeclaredField("itemNum");
+        f.setAccessible(true);
+        return f.getInt(chart);
     }
 
     @Test
