@@ -464,6 +464,9 @@ private void setLightBack(){
     content_layout.setBackgroundColor(getResources().getColor(R.color.title_bar));
     minute1.setBackgroundColor(getResources().getColor(R.color.common_gray_bg));
     charContent.setBackgroundColor(getResources().getColor(R.color.tv_color)); 
+    if(this.getResources().getConfiguration().orientation== Configuration.ORIENTATION_LANDSCAPE){
+        titleView.setBackgroundColor(getResources().getColor(R.color.title_bar));
+    }
     }
 
     private OnCacheListener mOnCacheListener = new OnCacheListener() {
