@@ -186,6 +186,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        // A recreated screen starts again on the fast tab: the tabs the system restored leave.
+        for (Fragment restored : fragmentManager.getFragments()) {
+            transaction.remove(restored);
+        }
         transaction.add(R.id.linear_fragment, fastInformationFragment);
         transaction.commit();
 

@@ -16,6 +16,7 @@ import android.content.pm.PackageManager;
 import android.liqucn.util.PreferenceManager;
 import android.os.Looper;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import apiserver.ApiServer;
 
@@ -125,9 +127,10 @@ public class StartScreensTest {
     }
 
     @Test
-    public void tabsSwitchFragmentsAndTitle() {
+    public void tabsSwitchFragmentsAndTitleAndARecreatedScreenStartsOnTheFastTab() {
         grantAll();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         TextView title = main.findViewById(R.id.title_txt);
         assertEquals("快讯", title.getText().toString());
         Fragment fast = main.getSupportFragmentManager().findFragmentById(R.id.linear_fragment);
@@ -153,6 +156,16 @@ public class StartScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("设置", title.getText().toString());
         assertEquals(4, main.getSupportFragmentManager().getFragments().size());
+
+        // Turned on the prices tab, the screen starts again on the fast tab alone.
+        main.findViewById(R.id.home_tab_price).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Fragment> tabs = controller.get().getSupportFragmentManager().getFragments();
+        assertEquals(1, tabs.size());
+        assertTrue(tabs.get(0) instanceof FastInformationFragment);
+        assertTrue(((RadioButton) controller.get().findViewById(R.id.home_tab_fast)).isChecked());
     }
 
     @Test
