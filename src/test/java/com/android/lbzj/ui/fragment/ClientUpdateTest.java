@@ -153,6 +153,15 @@ public class ClientUpdateTest {
         }
     }
 
+    /** Builds and shows the update popup over the host screen, as the settings tab does. */
+    private UpdatePopwindow show(Update update) {
+        UpdatePopwindow window = new UpdatePopwindow(activity, update);
+        window.setAttribute();
+        window.initView();
+        window.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        return window;
+    }
+
     @Test
     public void forcedUpdateCannotBeDismissedAndOffersTheUpdateAgainAfterAFailedDownload() throws Exception {
         activity = Robolectric.buildActivity(Host.class).setup().get();
@@ -160,10 +169,7 @@ public class ClientUpdateTest {
         update.mVersionName = "1.1";
         update.mForceUpdate = true;
         update.mDownloadUrl = "http://appserver.example/apk/lbzj-1.1.apk";
-        UpdatePopwindow window = new UpdatePopwindow(activity, update);
-        window.setAttribute();
-        window.initView();
-        window.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        UpdatePopwindow window = show(update);
         window.getContentView().performClick();
         assertTrue(window.isShowing());
         assertEquals(View.GONE, window.getContentView().findViewById(R.id.update_cancel).getVisibility());
@@ -183,10 +189,7 @@ public class ClientUpdateTest {
         assertEquals("下载失败", ((TextView) window.getContentView().findViewById(R.id.update_progress_text)).getText().toString());
 
         update.mForceUpdate = false;
-        UpdatePopwindow optional = new UpdatePopwindow(activity, update);
-        optional.setAttribute();
-        optional.initView();
-        optional.showAtLocation(activity.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        UpdatePopwindow optional = show(update);
         optional.getContentView().performClick();
         assertFalse(optional.isShowing());
     }
