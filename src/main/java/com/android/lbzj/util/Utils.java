@@ -137,20 +137,20 @@ public class Utils {
 
 
 	/**
-	 * Returns the whole seconds from WeatherTime to LocalTime as text, for example "90" for a 1:30
-	 * gap. It returns "" when the gap is not positive or parsing fails. A null or empty LocalTime
-	 * becomes WeatherTime, so the result is "".
+	 * Returns the whole seconds from startTime to endTime as text, for example "90" for a 1:30
+	 * gap. It returns "" when the gap is not positive or parsing fails. A null or empty endTime
+	 * becomes startTime, so the result is "".
 	 */
-	public static String getTimeDiff(String WeatherTime, String LocalTime) {
+	public static String getTimeDiff(String startTime, String endTime) {
 		String diffTime = "";
 		SimpleDateFormat formatter = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss");
 		try {
-			if (LocalTime == null || "".equals(LocalTime)) {
-				LocalTime = WeatherTime;
+			if (endTime == null || "".equals(endTime)) {
+				endTime = startTime;
 
 			}
-			java.util.Date from =formatter.parse(WeatherTime);
-			java.util.Date to = formatter.parse(LocalTime);
+			java.util.Date from =formatter.parse(startTime);
+			java.util.Date to = formatter.parse(endTime);
 			long seconds = (to.getTime() - from.getTime())/1000;
 			
 			if (seconds > 0) {
@@ -174,21 +174,21 @@ public class Utils {
 	/**
 	 * 判断PATH_ROOT目录下是否存在该名称的非空文件
 	 */
-	public boolean FindAllapkFile(String str) {
-		boolean linDel = false;
+	public boolean hasApkFile(String fileName) {
+		boolean found = false;
 		File curFolder = new File(MarketConstants.PATH_ROOT);
 		File[] files = curFolder.listFiles();
 		if (files != null) {
 			for (File file : files) {
 				if (file.isFile() && file.length() > 0) { 
-					if (file.getName().equals(str)) {
-						linDel = true;
+					if (file.getName().equals(fileName)) {
+						found = true;
 						break;
 					}
 				}
 			}
 		}
-		return linDel;
+		return found;
 	}
 
 	/**
@@ -216,13 +216,13 @@ public class Utils {
 	 * first call true. If the clock is set back, it stays false until it passes the stored time.
 	 */
 	public boolean isUpQuestion() {
-		long OldTime = sp.getLong("upTimeQuestion", 0);
+		long oldTime = sp.getLong("upTimeQuestion", 0);
 		long nowTime = System.currentTimeMillis();
 		boolean isCan = false;
-		if (nowTime > OldTime) {
+		if (nowTime > oldTime) {
 			// Integer division truncates, so 179 s gives 2 (false) and 180 s gives 3 (true).
-			long lintTime =(nowTime - OldTime)/1000/60;
-			if (lintTime>2) {   //相差超过两分钟
+			long minutes =(nowTime - oldTime)/1000/60;
+			if (minutes>2) {   //相差超过两分钟
 				isCan = true;
 				sp.edit().putLong("upTimeQuestion", nowTime).commit();
 			}

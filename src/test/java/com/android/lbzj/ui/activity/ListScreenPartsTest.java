@@ -187,7 +187,7 @@ public class ListScreenPartsTest {
         root.getParentFile().mkdirs();
         assertTrue(root.createNewFile());
         try {
-            assertFalse(Utils.getInstance(app).FindAllapkFile("kept.apk"));
+            assertFalse(Utils.getInstance(app).hasApkFile("kept.apk"));
         } finally {
             root.delete();
         }
