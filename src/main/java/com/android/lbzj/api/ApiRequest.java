@@ -19,7 +19,7 @@ public final class ApiRequest {
     /**
      * 获取货币配置表(虚拟币名称，缩写)
      */
-    public static RequestInfo getArticleTitles() {
+    public static RequestInfo getCoinNamesRequest() {
         // There are no params and no setUseCache(false) call, so this request keeps whatever
         // caching RequestInfo applies by default.
         return new RequestInfo(ResType.api,
@@ -53,13 +53,13 @@ public final class ApiRequest {
     /**
      * 货币曲线
      */
-    public static RequestInfo getCurrencyDetailChar(String tag_id,String index_id,String type,String deadline,String currrncy) {
+    public static RequestInfo getCurrencyDetailChar(String tag_id,String index_id,String type,String deadline,String currency) {
     	List<NameValuePair> params = new ArrayList<NameValuePair>();
     	params.add(new BasicNameValuePair("tag_id", tag_id));
     	params.add(new BasicNameValuePair("index_id", index_id));
     	params.add(new BasicNameValuePair("type", type));
     	params.add(new BasicNameValuePair("deadline", deadline));
-    	params.add(new BasicNameValuePair("currency", currrncy));
+    	params.add(new BasicNameValuePair("currency", currency));
     	return new RequestInfo(ResType.api,
                 "http://api.example/request_v1.2.php?op=coin_chart")
                 .setParams(params)

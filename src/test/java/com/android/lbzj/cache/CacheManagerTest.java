@@ -122,7 +122,7 @@ public class CacheManagerTest {
 
     @Test
     public void cacheAnswersWhenAllowedAndLogoutDropsUserRows() throws Exception {
-        RequestInfo shared = ApiRequest.getArticleTitles();
+        RequestInfo shared = ApiRequest.getCoinNamesRequest();
         RequestInfo user = new RequestInfo(ResType.api, shared.mUri + "&user=1").setAuthLevel(2);
         Recorder r = new Recorder();
         manager.register(1, shared, r);
@@ -137,7 +137,7 @@ public class CacheManagerTest {
             // The server is out of reach now: only the cache can answer.
             manager.register(1, shared, r);
             assertTrue(((String) r.await(3)).contains("coin_list"));
-            manager.register(1, ApiRequest.getArticleTitles().setUseCache(false), r);
+            manager.register(1, ApiRequest.getCoinNamesRequest().setUseCache(false), r);
             assertEquals(1, ((CacheException) r.await(4)).getErrorCode());
 
             Account.getInstance(context).logout(); // cleanCache("auth_level>=2", null)

@@ -73,7 +73,7 @@ public class CurrencyFragment extends BaseFragment{
      */
     @Override
 	protected void setupData() {
-		getCacheManager().register(REQUEST_ID_CATEGORY, ApiRequest.getArticleTitles(), this);
+		getCacheManager().register(REQUEST_ID_CATEGORY, ApiRequest.getCoinNamesRequest(), this);
 	}
 
     @Override

@@ -192,7 +192,7 @@ public class InformationFragment extends BaseFragment implements CanScroll {
         // Tags are cleared before the request so a refresh does not append duplicates in
         // onCacheSuccess.
         currencys.clear();
-        getCacheManager().register(REQUEST_ID_CATEGORY, ApiRequest.getArticleTitles(), this);
+        getCacheManager().register(REQUEST_ID_CATEGORY, ApiRequest.getCoinNamesRequest(), this);
     }
 
     @Override
