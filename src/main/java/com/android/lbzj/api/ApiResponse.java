@@ -317,16 +317,14 @@ public final class ApiResponse {
      * 引流配置
      */
     public static Config getConfig(String json) {
-        Config config = null;
         try {
             // Any parse failure yields null, so callers must handle a missing config.
-            config = JsonUtil.fromJson(json, Config.class);
+            return JsonUtil.fromJson(json, Config.class);
         } catch (Throwable e) {
             LQLog.logW("parse json error:" + json);
             LQLog.logE(e.getMessage(), e);
             return null;
         }
-        return config;
     }
 
    
