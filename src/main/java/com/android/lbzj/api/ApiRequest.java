@@ -28,11 +28,11 @@ public final class ApiRequest {
     /**
      * 价格行情
      */
-    public static RequestInfo getPriceQuotations(String brands) {
+    public static RequestInfo getPriceQuotations(String currency) {
         // Quote data goes out with caching off. Every request here except this coin list call and
         // images does the same.
         List<NameValuePair> params = new ArrayList<NameValuePair>();
-        params.add(new BasicNameValuePair("currency", brands));
+        params.add(new BasicNameValuePair("currency", currency));
         return new RequestInfo(ResType.api,
         		"http://api.example/request_v1.2.php?op=jghq_list").setParams(params)
                 .setUseCache(false);
@@ -93,12 +93,12 @@ public final class ApiRequest {
 	/**
 	 * 应用列表，第二个地址非空时优先使用
 	 */
-	public static RequestInfo getAppListRequest(String url, String cacheId) {
+	public static RequestInfo getAppListRequest(String url, String moreUrl) {
 
-		// A non-empty cacheId becomes the full request address and url is ignored. Only when
-		// cacheId is null or empty is url used.
-		if (StringUtil.isNotEmpty(cacheId)) {
-			return new RequestInfo(ResType.api, cacheId).setUseCache(false);
+		// A non-empty moreUrl becomes the full request address and url is ignored. Only when
+		// moreUrl is null or empty is url used.
+		if (StringUtil.isNotEmpty(moreUrl)) {
+			return new RequestInfo(ResType.api, moreUrl).setUseCache(false);
 		}
 
 		return new RequestInfo(ResType.api, url).setUseCache(false);
@@ -107,13 +107,13 @@ public final class ApiRequest {
 	/**
 	 * 货币列表，第二个地址非空时优先使用
 	 */
-	public static RequestInfo getCurrencyListRequest(String url, String cacheId,String category) {
+	public static RequestInfo getCurrencyListRequest(String url, String moreUrl,String currency) {
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
 		// The currency parameter is built before the branch, so either address sends the same
-		// category value.
-		params.add(new BasicNameValuePair("currency", category));
-		if (StringUtil.isNotEmpty(cacheId)) {
-			return new RequestInfo(ResType.api, cacheId)
+		// currency value.
+		params.add(new BasicNameValuePair("currency", currency));
+		if (StringUtil.isNotEmpty(moreUrl)) {
+			return new RequestInfo(ResType.api, moreUrl)
 					.setParams(params).setUseCache(false);
 		}
 		return new RequestInfo(ResType.api, url).setParams(params).setUseCache(
