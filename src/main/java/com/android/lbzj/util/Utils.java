@@ -194,12 +194,12 @@ public class Utils {
 	/**
 	 * 判断app是否可以安装
 	 */
-	public boolean isApkCanInstall(Context context, String packageName) {
+	public boolean isApkCanInstall(Context context, String fileName) {
 		boolean isCan;
 		try {
 			// A non-null result only means the archive parsed; no other install condition is
 			// checked.
-			PackageInfo info = context.getPackageManager().getPackageArchiveInfo(MarketConstants.PATH_ROOT + "/" + packageName, PackageManager.GET_ACTIVITIES);
+			PackageInfo info = context.getPackageManager().getPackageArchiveInfo(MarketConstants.PATH_ROOT + "/" + fileName, PackageManager.GET_ACTIVITIES);
 			if (info != null) {
 				isCan = true;
 			} else {
