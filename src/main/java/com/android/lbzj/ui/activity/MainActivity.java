@@ -35,6 +35,7 @@ import com.android.lbzj.ui.fragment.InformationFragment;
 import com.android.lbzj.ui.fragment.PriceQuotationsFragment;
 import com.android.lbzj.ui.fragment.SettingFragment;
 import com.android.lbzj.ui.util.Helper;
+import com.android.lbzj.ui.util.UIConstants;
 import com.android.lbzj.ui.view.UpdatePopwindow;
 import com.android.lbzj.util.GlobalUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -280,8 +281,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private boolean isNeedToCheckClientUpdate() {
         long checkupdatetime = PreferenceManager.getInstance(this).getSharedLong("client_update_checktime", -1L);
-        // 24 * 60 * 60 * 1000 = 86,400,000 ms. With the default -1 the first check is always due.
-        return System.currentTimeMillis() > checkupdatetime + (24L * 60L * 60L * 1000L);
+        // One day between checks. With the default -1 the first check is always due.
+        return System.currentTimeMillis() > checkupdatetime + UIConstants.CLIENT_UPDATE_DURATION;
     }
 
     /**

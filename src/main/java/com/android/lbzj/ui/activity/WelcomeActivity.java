@@ -63,7 +63,7 @@ public class WelcomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_welcome);
         ((TextView) findViewById(R.id.textView_welcome)).setText("链币之家 " + ApkUtil.getVersionName(this) + " For Android");
-        AppStatusManager.getInstance().setAppStatus(2);
+        AppStatusManager.getInstance().setAppStatus(AppStatusManager.STATUS_NORMAL);
 
         /**
          * 请求读写权限

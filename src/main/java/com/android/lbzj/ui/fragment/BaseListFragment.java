@@ -17,6 +17,7 @@ import android.widget.ArrayAdapter;
 
 import com.android.lbzj.R;
 import com.android.lbzj.cache.ImageCache;
+import com.android.lbzj.ui.util.UIConstants;
 import com.android.lbzj.ui.view.EnhanceListView;
 import com.android.lbzj.ui.view.LoadingMoreView;
 
@@ -28,20 +29,20 @@ public abstract class BaseListFragment extends BaseFragment {
     private EnhanceListView mListView;
     protected BaseAdapter mAdapter;
     /**
-     * Both messages only refresh the adapter. 0x200 comes from icon loads and 0x201 from download
-     * broadcasts, so each can be coalesced on its own.
+     * Both messages only refresh the adapter. MSG_ICON_READY comes from icon loads and
+     * MSG_DOWNLOAD_COMPLETE from download broadcasts, so each can be coalesced on its own.
      */
     protected SafeHandler mBaseHandler = new SafeHandler() {
 
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-            case 0x200:
+            case UIConstants.MSG_ICON_READY:
                 if (getAdapter() != null) {
                     getAdapter().notifyDataSetChanged();
                 }
                 break;
-            case 0x201:
+            case UIConstants.MSG_DOWNLOAD_COMPLETE:
                 if (getAdapter() != null) {
                     getAdapter().notifyDataSetChanged();
                 }
@@ -97,8 +98,8 @@ public abstract class BaseListFragment extends BaseFragment {
             if (TextUtils.equals(action, "liqu.intent.action.DOWNLOAD_FINISH")) {
                 // Removing before sending collapses a burst of broadcasts into one pending
                 // refresh.
-                mBaseHandler.removeMessages(0x201);
-                mBaseHandler.sendEmptyMessage(0x201);
+                mBaseHandler.removeMessages(UIConstants.MSG_DOWNLOAD_COMPLETE);
+                mBaseHandler.sendEmptyMessage(UIConstants.MSG_DOWNLOAD_COMPLETE);
             }
         }
     };
@@ -151,8 +152,8 @@ public abstract class BaseListFragment extends BaseFragment {
             if (result) {
                 // Many icons finishing together queue only one refresh, because a new message is
                 // skipped while one is pending.
-                if (!mBaseHandler.hasMessages(0x200)) {
-                    mBaseHandler.sendEmptyMessage(0x200);
+                if (!mBaseHandler.hasMessages(UIConstants.MSG_ICON_READY)) {
+                    mBaseHandler.sendEmptyMessage(UIConstants.MSG_ICON_READY);
                 }
             } else {
                 LQLog.logD("icon drawable load failure: " + key);

@@ -16,6 +16,7 @@ import android.liqucn.util.LQLog;
 import android.liqucn.util.NetworkUtil;
 import android.liqucn.util.PreferenceManager;
 import android.liqucn.util.StringUtil;
+import android.net.ConnectivityManager;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -89,7 +90,7 @@ public final class Helper {
 			final String versionName, final OnDownloadFileListener listener) {
 
 		// 当前网络不是Wifi状态，需要显示网络设置提示
-		boolean isShowDialog = NetworkUtil.getNetworkType(context) != 1
+		boolean isShowDialog = NetworkUtil.getNetworkType(context) != ConnectivityManager.TYPE_WIFI
 				&& Settings.getInstance(context).isDownloadInWifi()
 				&& PreferenceManager.getInstance(context).getSharedBoolean(
 						UIConstants.PREF_SHOW_NETWORK_ALERT, true);

@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.liqu.market.model.Update;
+import android.net.ConnectivityManager;
 import android.liqucn.util.NetworkUtil;
 import android.os.Environment;
 import android.os.Handler;
@@ -58,7 +59,7 @@ import java.net.URL;
 	}
 
 	public void downloadApk() {
-		if (NetworkUtil.getNetworkType(context) == 1) {
+		if (NetworkUtil.getNetworkType(context) == ConnectivityManager.TYPE_WIFI) {
 			new Thread(downApkRunnable).start();
 		} else {
 			if (pb != null) {

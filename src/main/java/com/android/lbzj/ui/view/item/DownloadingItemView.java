@@ -24,6 +24,7 @@ import com.android.lbzj.cache.ImageCache;
 import com.android.lbzj.download.DownloadManager;
 import com.android.lbzj.download.Downloads;
 import com.android.lbzj.provider.PackageInfos;
+import com.android.lbzj.ui.util.UIConstants;
 import com.android.lbzj.util.GlobalUtil;
 
 /**
@@ -72,8 +73,8 @@ public class DownloadingItemView extends BaseManageItemView {
                     PackageInfos.getPackageInfoByDownload(getContext().getContentResolver(),
                             ContentUris.withAppendedId(Downloads.CONTENT_URI, mDownloadId));
 
-            // 8196 continue, 8193 pause, 8195 retry, 8197 delete
-            if (tag == 8196) {
+            // The tag's command: continue, pause, retry (restart) or delete (cancel)
+            if (tag == UIConstants.CMD_DOWNLOAD_CONTINUE) {
 
                 // If downloads go to "sdcard" and no external media is mounted, a toast is shown
                 // and the resume still runs. The early return keeps a second, network toast from
@@ -98,15 +99,15 @@ public class DownloadingItemView extends BaseManageItemView {
 
                 resumeDownload(mDownloadId, packageInfo);
 
-            } else if (tag == 8193) {
+            } else if (tag == UIConstants.CMD_DOWNLOAD_PAUSE) {
 
                 pauseDownload(mDownloadId, packageInfo);
 
-            } else if (tag == 8195) {
+            } else if (tag == UIConstants.CMD_DOWNLOAD_RESTART) {
 
                 handleRestartDownload(mDownloadId, packageInfo);
 
-            } else if (tag == 8197) {
+            } else if (tag == UIConstants.CMD_DOWNLOAD_CANCEL) {
 
                 // This view deletes nothing itself. It sends the id in a local broadcast and lets
                 // the receiver remove the download.
@@ -243,7 +244,7 @@ public class DownloadingItemView extends BaseManageItemView {
 
         mOperateButton.setOnClickListener(mOnClickListener);
 
-        // On ACTION_DOWN this acts for continue (8196) and pause (8193) only. Returning false
+        // On ACTION_DOWN this acts for continue and pause only. Returning false
         // leaves the event unconsumed, so the click listener still receives the tap.
         mOperateButton.setOnTouchListener(new View.OnTouchListener() {
 
@@ -256,7 +257,7 @@ public class DownloadingItemView extends BaseManageItemView {
                     if (tag == null) {
                         return false;
                     }
-                    if (tag == 8196) {
+                    if (tag == UIConstants.CMD_DOWNLOAD_CONTINUE) {
                         if (StringUtil.equals(Settings.getInstance(getContext())
                                 .getDownloadPath(), "sdcard")
                                 && !GlobalUtil.isExternalMediaMounted()) {
@@ -270,7 +271,7 @@ public class DownloadingItemView extends BaseManageItemView {
                                     R.string.toast_download_no_network);
                         }
                         resumeDownload(mDownloadId, packageInfo);
-                    } else if (tag == 8193) {
+                    } else if (tag == UIConstants.CMD_DOWNLOAD_PAUSE) {
                         pauseDownload(mDownloadId, packageInfo);
                     }
                 }
@@ -372,8 +373,8 @@ public class DownloadingItemView extends BaseManageItemView {
 
 
     /**
-     * Running and queued both mean pause (8193), an error means retry (8195), and any other status
-     * means continue (8196).
+     * Running and queued both mean pause, an error means retry (restart), and any other status
+     * means continue.
      */
     private void setButton(int status) {
 
@@ -381,30 +382,30 @@ public class DownloadingItemView extends BaseManageItemView {
 
             mOperateButton.setText(R.string.btn_pause);
 
-            mOperateButton.setTag(8193);
+            mOperateButton.setTag(UIConstants.CMD_DOWNLOAD_PAUSE);
 
         } else if (DownloadManager.isDownloadError(status)) {
 
             mOperateButton.setText(R.string.btn_retry);
 
-             mOperateButton.setTag(8195);
+             mOperateButton.setTag(UIConstants.CMD_DOWNLOAD_RESTART);
 
         } else if (DownloadManager.isDownloadQueue(status)) {
 
             mOperateButton.setText(R.string.btn_pause);
 
-            mOperateButton.setTag(8193);
+            mOperateButton.setTag(UIConstants.CMD_DOWNLOAD_PAUSE);
 
         } else {
 
             mOperateButton.setText(R.string.btn_continue);
 
-           mOperateButton.setTag(8196);
+           mOperateButton.setTag(UIConstants.CMD_DOWNLOAD_CONTINUE);
 
         }
 
-        // The remove button is retagged on every bind, so it always sends delete (8197).
-        mRemoveButton.setTag(8197);
+        // The remove button is retagged on every bind, so it always sends delete (cancel).
+        mRemoveButton.setTag(UIConstants.CMD_DOWNLOAD_CANCEL);
 
     }
 

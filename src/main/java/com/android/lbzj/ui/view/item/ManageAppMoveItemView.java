@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.android.lbzj.R;
+import com.android.lbzj.ui.util.UIConstants;
 import com.android.lbzj.util.GlobalUtil;
 
 /**
@@ -83,11 +84,11 @@ public class ManageAppMoveItemView extends BaseManageItemView {
     private void setButton(App item) {
         if (item.mType == TYPE_INSTALL_IN_PHONE) {
             mOperateButton.setText(R.string.btn_manage_move_to_sd);
-            mOperateButton.setTag(Integer.valueOf(12288));
+            mOperateButton.setTag(Integer.valueOf(UIConstants.CMD_MOVE_TO_SDCARD));
             changeButtonStyleToNormal(mOperateButton);
         } else if (item.mType == TYPE_INSTALL_IN_SDCARD) {
             mOperateButton.setText(R.string.btn_manage_move_to_phone);
-            mOperateButton.setTag(Integer.valueOf(12289));
+            mOperateButton.setTag(Integer.valueOf(UIConstants.CMD_MOVE_TO_PHONE));
             changeButtonStyleToImport(mOperateButton);
         }
     }
