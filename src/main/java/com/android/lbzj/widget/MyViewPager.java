@@ -99,7 +99,7 @@ public class MyViewPager extends ViewPager {
 	}
 
 	private boolean detectSwipeRight(MotionEvent ev) {
-		Boolean right = false;
+		boolean right = false;
 		int action = ev.getAction();
 		switch (action) { // 与上一个点的x比较
 		case MotionEvent.ACTION_DOWN:
@@ -119,7 +119,7 @@ public class MyViewPager extends ViewPager {
 	}
 
 	private boolean detectSwipeLeft(MotionEvent ev) {
-		Boolean left = false;
+		boolean left = false;
 		int action = ev.getAction();
 		switch (action) { // 与上一个点的x比较
 		case MotionEvent.ACTION_DOWN:

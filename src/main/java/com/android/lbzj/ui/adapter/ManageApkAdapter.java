@@ -30,7 +30,7 @@ public class ManageApkAdapter extends BaseAdapter<IItem> {
         if(convertView == null) {
             view = new ManageApkItemView(getContext());
         } else {
-            view = (ManageApkItemView)convertView;
+            view = convertView;
         }
         App entry = (App)getItem(position);
         ((ManageApkItemView)view).setData(entry, mIsDeleteMode);

@@ -42,7 +42,7 @@ public class ScreenshotAdapter extends BaseAdapter<String> {
 		if(convertView == null) {
 			view = new ScreenshotItemView(getContext());
 		} else {
-			view = (ScreenshotItemView)convertView;
+			view = convertView;
 		}
 
 		((ScreenshotItemView)view).setData(getItem(position), mOnIconLoadCompleteListener, mIsHorizontal);

@@ -34,8 +34,7 @@ public class ManageAppMoveItemView extends BaseManageItemView {
             if (actionType == null)
                 return;
 
-            App item = mItem;
-            GlobalUtil.startAppManagerActivity(v.getContext(), item.mPackageName);
+            GlobalUtil.startAppManagerActivity(v.getContext(), mItem.mPackageName);
         }
 
     };
