@@ -84,7 +84,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * This is the delay in milliseconds between retries while waiting for R.id.main to be laid out
      * before showing the update popup.
      */
-    private int detchTime = 5;
+    private int popupRetryDelay = 5;
     Update updateInfo;
 
     /**
@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         updatePopwindow.initView();
 
                         // showAtLocation needs a laid-out parent. This task reposts itself every
-                        // detchTime ms until R.id.main exists with a nonzero size.
+                        // popupRetryDelay ms until R.id.main exists with a nonzero size.
                         Runnable showPopupTask = new Runnable() {
                             @Override
                             public void run() {
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 if (parent != null && parent.getWidth() > 0 && parent.getHeight() > 0) {
                                     updatePopwindow.showAtLocation(MainActivity.this.<View>findViewById(R.id.main), Gravity.CENTER, 0, 0);
                                     mHandler.removeCallbacks(this);
-                                } else  mHandler.postDelayed (this, detchTime);
+                                } else  mHandler.postDelayed (this, popupRetryDelay);
                             }
                         };
                         mHandler.post(showPopupTask);
@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 if (parent != null && parent.getWidth() > 0 && parent.getHeight() > 0) {
                                     updatePopwindow.showAtLocation(MainActivity.this.<View>findViewById(R.id.main), Gravity.CENTER, 0, 0);
                                     mHandler.removeCallbacks(this);
-                                } else  mHandler.postDelayed (this, detchTime);
+                                } else  mHandler.postDelayed (this, popupRetryDelay);
                             }
                         };
                         mHandler.post(showPopupTask);

@@ -131,7 +131,7 @@ public class SettingFragment extends BaseFragment {
 	/**
 	 * Retry delay in milliseconds for the popup task, since postDelayed takes milliseconds.
 	 */
-	private int detchTime = 5;
+	private int popupRetryDelay = 5;
 
 	private OnCacheListener mOnCheckUpdateCacheListener = new OnCacheListener() {
 
@@ -152,9 +152,9 @@ public class SettingFragment extends BaseFragment {
 				GlobalUtil.shortToast(getActivity(), R.string.client_update_toast_latest);
 			} else {
 				// The popup is built once from the first Update. Later checks reuse it through
-				// reSet, and content is passed only at construction.
+				// reset, and content is passed only at construction.
 				if (updatePopwindow != null) {
-					updatePopwindow.reSet();
+					updatePopwindow.reset();
 					updatePopwindow.showAtLocation(rootView, Gravity.CENTER, 0, 0);
 				} else {
 					updatePopwindow = new UpdatePopwindow(getActivity(), content);
@@ -169,7 +169,7 @@ public class SettingFragment extends BaseFragment {
 								// Clears any other pending copy of this task.
 								mHandler.removeCallbacks(this);
 							} else {
-								SettingFragment.this.mHandler.postDelayed(this, detchTime);
+								SettingFragment.this.mHandler.postDelayed(this, popupRetryDelay);
 							}
 						}
 					};

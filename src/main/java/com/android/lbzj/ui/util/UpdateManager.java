@@ -35,8 +35,8 @@ import java.net.URL;
 
 @SuppressLint("HandlerLeak") public class UpdateManager {
 	private Update updateInfo;
-	private ProgressBar pb;
-	private TextView tvpg;
+	private ProgressBar progressBar;
+	private TextView progressText;
 	private TextView confim;
 	private Context context;
 	private int progress = 0;
@@ -49,12 +49,12 @@ import java.net.URL;
 		this.updateInfo = updateInfo;
 	}
 
-	public UpdateManager(Context context, ProgressBar pb, TextView tvpg,
+	public UpdateManager(Context context, ProgressBar progressBar, TextView progressText,
 			Update updateInfo, UpdatePopwindow updatePopwindow) {
 		this.context = context;
-		this.pb = pb;
+		this.progressBar = progressBar;
 		this.updateInfo = updateInfo;
-		this.tvpg = tvpg;
+		this.progressText = progressText;
 		this.updatePopwindow = updatePopwindow;
 	}
 
@@ -62,7 +62,7 @@ import java.net.URL;
 		if (NetworkUtil.getNetworkType(context) == ConnectivityManager.TYPE_WIFI) {
 			new Thread(downApkRunnable).start();
 		} else {
-			if (pb != null) {
+			if (progressBar != null) {
 				new Thread(downApkRunnable).start();
 			}
 		}
@@ -95,9 +95,9 @@ import java.net.URL;
 					}
 					String apkFile = MarketConstants.PATH_ROOT
 							+ "/" + context.getString(R.string.app_name) + updateInfo.mVersionCode+ ".apk";
-					File ApkFile = new File(apkFile);
+					File apk = new File(apkFile);
 
-					FileOutputStream fos = new FileOutputStream(ApkFile);
+					FileOutputStream fos = new FileOutputStream(apk);
 					int count = 0;
 					byte buf[] = new byte[1024];
 
@@ -105,11 +105,11 @@ import java.net.URL;
 						int numread = is.read(buf);
 						if (numread > 0) count += numread;
 						progress = (int) (((float) count / length) * 100);
-						if (pb != null) {
+						if (progressBar != null) {
 							handler.sendEmptyMessage(1);
 						}
 						if (numread <= 0) {
-							if (pb != null) {
+							if (progressBar != null) {
 								handler.sendEmptyMessage(0);
 							} else {
 								handler.sendEmptyMessage(3);
@@ -156,8 +156,8 @@ import java.net.URL;
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 0:
-				pb.setProgress(progress);
-				tvpg.setText("100%");
+				progressBar.setProgress(progress);
+				progressText.setText("100%");
 				if(listener != null){
 					listener.setClick(true);
 				}
@@ -167,13 +167,13 @@ import java.net.URL;
                 installApk();
 				break;
 			case 1:
-				pb.setProgress(progress);
-				tvpg.setText(progress+"%");
+				progressBar.setProgress(progress);
+				progressText.setText(progress+"%");
 				break;
 			case 2:
 				// 下载出错：提示失败并恢复“立即更新”，可以重试
-				if (tvpg != null) {
-					tvpg.setText("下载失败");
+				if (progressText != null) {
+					progressText.setText("下载失败");
 				}
 				if (listener != null) {
 					listener.setClick(true);
@@ -196,13 +196,13 @@ import java.net.URL;
 	private void installApk() {
 		String apkFile = MarketConstants.PATH_ROOT
 				+ "/" + context.getString(R.string.app_name) + updateInfo.mVersionCode + ".apk";
-		File ApkFile = new File(apkFile);
-		if (!ApkFile.exists()) {
+		File apk = new File(apkFile);
+		if (!apk.exists()) {
 			return;
 		}
 		Activity activity = MyActivityManager.getInstance().getCurrentActivity();
 		if (activity != null) {
-			FileUtils.install(activity, ApkFile);
+			FileUtils.install(activity, apk);
 		}
         deleteApkFiles(MarketConstants.PATH_ROOT, ".apk");
 	}

@@ -78,13 +78,13 @@ public class UpdatePopwindow extends PopupWindow implements SetClickable {
 		View cancelButton = view.findViewById(R.id.update_cancel);
 		cancelButton.setOnClickListener(cancel);
 		cancelButton.setVisibility(mUpdate.mForceUpdate ? View.GONE : View.VISIBLE);
-		reSet();
+		reset();
 	}
 
 	/**
 	 * 回到未开始下载的样子，再次显示同一个弹窗前调用
 	 */
-	public void reSet() {
+	public void reset() {
 		mProgressBar.setProgress(0);
 		mProgressBar.setVisibility(View.GONE);
 		mProgressText.setText("");
