@@ -41,8 +41,8 @@ public class AppDetailScreenshotAdapter extends BaseAdapter<String> {
 	 * Sizes every screenshot cell once, from the screen size and the first screenshot's shape, and
 	 * shares one layout for all items.
 	 */
-	public AppDetailScreenshotAdapter(Context context, List<String> listView, AppDetail.ScreenshotInfo screenshotInfo, HashSet<String> clickShowUrlSet) {
-		super(context, listView);
+	public AppDetailScreenshotAdapter(Context context, List<String> urls, AppDetail.ScreenshotInfo screenshotInfo, HashSet<String> clickShowUrlSet) {
+		super(context, urls);
 		mScreenshotInfo = screenshotInfo;
 		mClickShowUrlSet = clickShowUrlSet;
 		Rect rect = DeviceUtil.getScreenRect(getContext());
@@ -87,12 +87,12 @@ public class AppDetailScreenshotAdapter extends BaseAdapter<String> {
 	}
 
 	/**
-	 * Redraws the whole gallery only when a load reports tag true; a false result changes nothing.
+	 * Redraws the whole gallery only when a load reports success; a false result changes nothing.
 	 */
 	private ImageCache.OnIconLoadCompleteListener mOnIconLoadCompleteListener = new ImageCache.OnIconLoadCompleteListener() {
 		@Override
-		public void onLoadComplete(String url, boolean tag, Drawable image) {
-			if (tag) {
+		public void onLoadComplete(String url, boolean success, Drawable image) {
+			if (success) {
 				notifyDataSetChanged();
 			}
 		}

@@ -13,19 +13,19 @@ import com.android.lbzj.R;
  * Grid of keyword strings, one cell per array element.
  */
 public class SearchGridViewAdapter extends BaseAdapter{
-	private String[] gameList=new String[0];
-	private Context gameContext;
+	private String[] keywords=new String[0];
+	private Context mContext;
 	
-	public SearchGridViewAdapter(Context context,String[] gameList){
-		gameContext=context;
-		this.gameList=gameList;
+	public SearchGridViewAdapter(Context context,String[] keywords){
+		mContext=context;
+		this.keywords=keywords;
 	}
 	
 	
 	@Override
 	public int getCount() {
 		// The array must not be null, since its length is the cell count.
-		return gameList.length;
+		return keywords.length;
 	}
 
 	@Override
@@ -42,19 +42,19 @@ public class SearchGridViewAdapter extends BaseAdapter{
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		Holder hd;
+		Holder holder;
 		if (convertView==null) {
-			hd=new Holder();
-			convertView=View.inflate(gameContext, R.layout.gridview_search_keyword_item, null);
-			hd.tv_keyword=(TextView) convertView.findViewById(R.id.tv_keyword);
-			convertView.setTag(hd);
+			holder=new Holder();
+			convertView=View.inflate(mContext, R.layout.gridview_search_keyword_item, null);
+			holder.tv_keyword=(TextView) convertView.findViewById(R.id.tv_keyword);
+			convertView.setTag(holder);
 		}else {
-			hd=(Holder) convertView.getTag();
+			holder=(Holder) convertView.getTag();
 		}
 		Log.e("TAG", "position = "+position);
 		// A null entry leaves whatever text the recycled cell last held.
-		if (gameList[position]!=null) {
-			hd.tv_keyword.setText(gameList[position]);
+		if (keywords[position]!=null) {
+			holder.tv_keyword.setText(keywords[position]);
 		}
 		return convertView;
 	}

@@ -59,14 +59,14 @@ public class SingleChoiceDialog extends Dialog {
             mListView.setAdapter(mAdapter);
             mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     // The position is stored before the refresh so that getView redraws the radio
                     // buttons with the new choice. The dialog is not dismissed here; the listener
                     // decides that.
-                    mCheckedItem = i;
+                    mCheckedItem = position;
                     mAdapter.notifyDataSetChanged();
                     if (mOnClickListener != null) {
-                        mOnClickListener.onClick(SingleChoiceDialog.this, i);
+                        mOnClickListener.onClick(SingleChoiceDialog.this, position);
                     }
                 }
             });

@@ -49,8 +49,8 @@ public class ComparatorFactory {
 			// locale's rules.
 			private Collator clt = Collator.getInstance();
             @Override
-            public int compare(String str0, String str1) {
-                return clt.compare(str0, str1) * sort;
+            public int compare(String lhs, String rhs) {
+                return clt.compare(lhs, rhs) * sort;
             }
         };
     }

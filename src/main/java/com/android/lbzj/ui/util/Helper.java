@@ -158,7 +158,7 @@ public final class Helper {
 				dialog.setMessage(R.string.toast_download_no_sdcard);
 				dialog.setPositiveButton(R.string.btn_ok, null);
 				dialog.show();
-			} catch (Exception errie) {
+			} catch (Exception e) {
 				GlobalUtil.longToast(context, R.string.toast_download_no_sdcard);
 			}
 			status = OnDownloadFileListener.STATUS_NO_SDCARD;
@@ -280,7 +280,7 @@ public final class Helper {
 					builder.append(packInfo.versionCode);
 				}
 			}
-		} catch (Exception errie) {
+		} catch (Exception e) {
 		}
 		return builder.toString();
 	}
