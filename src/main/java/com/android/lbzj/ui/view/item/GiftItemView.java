@@ -23,13 +23,13 @@ public class GiftItemView extends BaseIconItemView {
 
 	protected TextView mTitleTextView;
 
-	protected TextView mDownloadSppedText;
+	protected TextView mRemainText;
 
 	protected TextView mDateTextView;
 
-	protected ProgressBar mDownloadProgress;
+	protected ProgressBar mRemainProgress;
 
-	protected Button mDownloadButton;
+	protected Button mGetButton;
 
 	private Gift mItem;
 
@@ -52,14 +52,14 @@ public class GiftItemView extends BaseIconItemView {
 
 		mDateTextView = (TextView) findViewById(R.id.date);
 
-		mDownloadSppedText = (TextView) findViewById(R.id.download_speed_text);
+		mRemainText = (TextView) findViewById(R.id.download_speed_text);
 
-		mDownloadProgress = (ProgressBar) findViewById(R.id.download_progressbar);
+		mRemainProgress = (ProgressBar) findViewById(R.id.download_progressbar);
 
-		mDownloadButton = (Button) findViewById(R.id.download_button);
+		mGetButton = (Button) findViewById(R.id.download_button);
 
 		// This is only the initial label; setData sets it again for each gift.
-		mDownloadButton.setText(R.string.gift_btn_get);
+		mGetButton.setText(R.string.gift_btn_get);
 
 	}
 
@@ -72,14 +72,14 @@ public class GiftItemView extends BaseIconItemView {
 		mDateTextView.setText("截止日期："+item.mDateEnd);
 		// mPercent is both the remaining-percent text and the bar progress, so it is expected in
 		// 0..100. For example, 40 shows "剩余：40%" and a bar 40% full.
-		mDownloadSppedText.setText("剩余："+item.mPercent+"%");
-		mDownloadProgress.setProgress(item.mPercent);
+		mRemainText.setText("剩余："+item.mPercent+"%");
+		mRemainProgress.setProgress(item.mPercent);
 		// An empty or whitespace-only received code counts as not yet claimed, so the button
 		// offers "get"; otherwise it offers "see".
 		if(StringUtil.isEmptyOrWhitespace(mItem.mReceivedCode)) {
-			mDownloadButton.setText(R.string.gift_btn_get);
+			mGetButton.setText(R.string.gift_btn_get);
 		}else {
-			mDownloadButton.setText(R.string.gift_btn_see);
+			mGetButton.setText(R.string.gift_btn_see);
 		}
 	}
 }
