@@ -6,5 +6,5 @@ import java.io.Serializable;
  * 列表项操作回调
  */
 public interface ListItemDealListener {
-    void DealItem(Serializable o, int position);
+    void dealItem(Serializable o, int position);
 }

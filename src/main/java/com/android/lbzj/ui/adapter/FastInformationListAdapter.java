@@ -123,7 +123,7 @@ public class FastInformationListAdapter extends BaseAdapter<IItem> {
 				public void onClick(View v) {
 					// Passes no item, only the position, to the listener from the constructor or
 					// setListener.
-					listItemDealListener.DealItem(null, position);
+					listItemDealListener.dealItem(null, position);
 					
 				}
 			});

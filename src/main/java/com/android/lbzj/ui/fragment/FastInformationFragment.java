@@ -371,7 +371,7 @@ public class FastInformationFragment extends BaseListFragment implements
     }
 
     @Override
-    public void DealItem(Serializable o, int position) {
+    public void dealItem(Serializable o, int position) {
         if (mInformationList != null) {
             // The position indexes the grouped list, so it can point at a date header (type 0) as
             // well as an article.
