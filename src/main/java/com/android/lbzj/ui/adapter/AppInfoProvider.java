@@ -108,8 +108,8 @@ public class AppInfoProvider {
 				for (int i = 0; i < packages.size(); i++) {
 					PackageInfo packageInfo = packages.get(i);
 
-					ApplicationInfo appInfo1 = packageInfo.applicationInfo;
-					if ((appInfo1.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
+					ApplicationInfo applicationInfo = packageInfo.applicationInfo;
+					if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0) {
 						continue;
 					}
 					AppInfo appInfo = new AppInfo();
@@ -319,8 +319,6 @@ public class AppInfoProvider {
 
 			// The time is taken once, so every row closed in one run gets the same end_time.
 			Calendar c = Calendar.getInstance();
-			@SuppressWarnings("unused")
-			String strInsertDate = simpleDate.format(c.getTime());
 			getTempInfo();
 
 			// Code to calculate duration of All Foreground Running Application
