@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (PreferenceManager.getInstance(MainActivity.this).getSharedInt("client_update_version_code", -1) > ApkUtil.getVersionCode(MainActivity.this)) {
             new AsyncTask<Void, Void, Boolean>() {
                 @Override
-                protected Boolean doInBackground(Void... arg0) {
+                protected Boolean doInBackground(Void... params) {
                     PreferenceManager.getInstance(MainActivity.this).getSharedBoolean("client_update_force", false);
 
                     // If this app's own package download is running, queued or paused, the popup
