@@ -35,6 +35,7 @@ import com.android.lbzj.ui.fragment.InformationFragment;
 import com.android.lbzj.ui.fragment.PriceQuotationsFragment;
 import com.android.lbzj.ui.fragment.SettingFragment;
 import com.android.lbzj.ui.util.Helper;
+import com.android.lbzj.ui.util.UIConstants;
 import com.android.lbzj.ui.view.UpdatePopwindow;
 import com.android.lbzj.util.GlobalUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -83,7 +84,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * This is the delay in milliseconds between retries while waiting for R.id.main to be laid out
      * before showing the update popup.
      */
-    private int detchTime = 5;
+    private int popupRetryDelay = 5;
     Update updateInfo;
 
     /**
@@ -221,7 +222,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (PreferenceManager.getInstance(MainActivity.this).getSharedInt("client_update_version_code", -1) > ApkUtil.getVersionCode(MainActivity.this)) {
             new AsyncTask<Void, Void, Boolean>() {
                 @Override
-                protected Boolean doInBackground(Void... arg0) {
+                protected Boolean doInBackground(Void... params) {
                     PreferenceManager.getInstance(MainActivity.this).getSharedBoolean("client_update_force", false);
 
                     // If this app's own package download is running, queued or paused, the popup
@@ -254,7 +255,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         updatePopwindow.initView();
 
                         // showAtLocation needs a laid-out parent. This task reposts itself every
-                        // detchTime ms until R.id.main exists with a nonzero size.
+                        // popupRetryDelay ms until R.id.main exists with a nonzero size.
                         Runnable showPopupTask = new Runnable() {
                             @Override
                             public void run() {
@@ -262,7 +263,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 if (parent != null && parent.getWidth() > 0 && parent.getHeight() > 0) {
                                     updatePopwindow.showAtLocation(MainActivity.this.<View>findViewById(R.id.main), Gravity.CENTER, 0, 0);
                                     mHandler.removeCallbacks(this);
-                                } else  mHandler.postDelayed (this, detchTime);
+                                } else  mHandler.postDelayed (this, popupRetryDelay);
                             }
                         };
                         mHandler.post(showPopupTask);
@@ -280,8 +281,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      */
     private boolean isNeedToCheckClientUpdate() {
         long checkupdatetime = PreferenceManager.getInstance(this).getSharedLong("client_update_checktime", -1L);
-        // 24 * 60 * 60 * 1000 = 86,400,000 ms. With the default -1 the first check is always due.
-        return System.currentTimeMillis() > checkupdatetime + (24L * 60L * 60L * 1000L);
+        // One day between checks. With the default -1 the first check is always due.
+        return System.currentTimeMillis() > checkupdatetime + UIConstants.CLIENT_UPDATE_DURATION;
     }
 
     /**
@@ -417,7 +418,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                 if (parent != null && parent.getWidth() > 0 && parent.getHeight() > 0) {
                                     updatePopwindow.showAtLocation(MainActivity.this.<View>findViewById(R.id.main), Gravity.CENTER, 0, 0);
                                     mHandler.removeCallbacks(this);
-                                } else  mHandler.postDelayed (this, detchTime);
+                                } else  mHandler.postDelayed (this, popupRetryDelay);
                             }
                         };
                         mHandler.post(showPopupTask);
