@@ -28,8 +28,8 @@ public class FastInformationListAdapter extends BaseAdapter<IItem> {
      * These are the only type values laid out. getViewTypeCount is 2, so item types must be 0 or
      * 1.
      */
-    public final static int TRADE_TYPE_ONE = 0;
-    public final static int TRADE_TYPE_TWO = 1;
+    public final static int TYPE_DATE_HEADER = 0;
+    public final static int TYPE_NEWS = 1;
     
     public static class ViewHolder {
         public TextView infoTime;
@@ -62,16 +62,16 @@ public class FastInformationListAdapter extends BaseAdapter<IItem> {
 		final FastInformation info = (FastInformation) getItem(position);
     	
         LayoutInflater mInflater = LayoutInflater.from(mContext);
-		// The ListView only hands back recycled views of the same type, so a type-two view always
+		// The ListView only hands back recycled views of the same type, so a news view always
 		// carries its ViewHolder tag.
 		if(convertView == null) {
 
-            if (getItemViewType(position) == TRADE_TYPE_ONE) {
+            if (getItemViewType(position) == TYPE_DATE_HEADER) {
 
-                // Type-one rows keep no holder, and their time view is found on each bind.
+                // Date-header rows keep no holder, and their time view is found on each bind.
                 convertView = mInflater.inflate(R.layout.fastinfo_item_one, parent, false);
 
-            }else if (getItemViewType(position) == TRADE_TYPE_TWO) {
+            }else if (getItemViewType(position) == TYPE_NEWS) {
 
                 convertView = mInflater.inflate(R.layout.fastinfo_item_two, parent, false);
                 ViewHolder holder=new ViewHolder();
@@ -88,11 +88,11 @@ public class FastInformationListAdapter extends BaseAdapter<IItem> {
 
 		}
 		
-		if (getItemViewType(position) == TRADE_TYPE_ONE) {
+		if (getItemViewType(position) == TYPE_DATE_HEADER) {
 			TextView time = (TextView) convertView.findViewById(R.id.item_time);
-			// Type-one rows show month and day, and type-two rows show hours and minutes.
+			// Date-header rows show month and day, and news rows show hours and minutes.
 			time.setText(MyConvert.timeStampToDatetimeString(info.time, "MM月dd日"));
-		}else if (getItemViewType(position) == TRADE_TYPE_TWO) {
+		}else if (getItemViewType(position) == TYPE_NEWS) {
 			ViewHolder holder=(ViewHolder) convertView.getTag();
 			holder.infoTime.setText(MyConvert.timeStampToDatetimeString(info.time, "HH:mm"));
 			// A null title shows as empty text.

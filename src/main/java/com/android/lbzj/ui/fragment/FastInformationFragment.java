@@ -320,7 +320,7 @@ public class FastInformationFragment extends BaseListFragment implements
             int i = calendar.get(Calendar.DAY_OF_MONTH);
             FastInformation timeInformation = new FastInformation();
             timeInformation.time = String.valueOf(time);
-            timeInformation.type = 0;
+            timeInformation.type = FastInformationListAdapter.TYPE_DATE_HEADER;
             if (i != shownDay) {
                 resultList.add(timeInformation);
             }
@@ -334,7 +334,7 @@ public class FastInformationFragment extends BaseListFragment implements
                         i = calendar.get(Calendar.DAY_OF_MONTH);
                         timeInformation = new FastInformation();
                         timeInformation.time = information.time;
-                        timeInformation.type = 0;
+                        timeInformation.type = FastInformationListAdapter.TYPE_DATE_HEADER;
                         resultList.add(timeInformation);
                     }
                     // Only time, title and content are copied into the new item, which gets type
@@ -343,7 +343,7 @@ public class FastInformationFragment extends BaseListFragment implements
                     fastInformation.time = information.time;
                     fastInformation.title = information.title;
                     fastInformation.content = information.content;
-                    fastInformation.type = 1;
+                    fastInformation.type = FastInformationListAdapter.TYPE_NEWS;
                     resultList.add(fastInformation);
                 }
             }
