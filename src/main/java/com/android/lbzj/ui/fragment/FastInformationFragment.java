@@ -24,6 +24,7 @@ import com.android.lbzj.cache.exception.CacheException;
 import com.android.lbzj.listener.ListItemDealListener;
 import com.android.lbzj.ui.activity.InformationShareActivity;
 import com.android.lbzj.ui.adapter.FastInformationListAdapter;
+import com.android.lbzj.ui.util.UIConstants;
 import com.android.lbzj.ui.view.EnhanceListView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -34,8 +35,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * List fragment for the fast-news feed. Request 256 loads the first page and later pages through
- * mMoreUrl. Request 512 is the pull-to-refresh reload that replaces the whole list.
+ * List fragment for the fast-news feed. Request REQUEST_ID_LIST loads the first page and later pages
+ * through mMoreUrl. Request 512 is the pull-to-refresh reload that replaces the whole list.
  */
 public class FastInformationFragment extends BaseListFragment implements
         ListItemDealListener {
@@ -139,7 +140,7 @@ public class FastInformationFragment extends BaseListFragment implements
             mCurrentRequestUrl = requestInfo.mUri;
             if (requestInfo != null) {
                 getListView().performLoading();
-                getCacheManager().register(256, requestInfo, this);
+                getCacheManager().register(UIConstants.REQUEST_ID_LIST, requestInfo, this);
             }
         }
     }
@@ -188,7 +189,7 @@ public class FastInformationFragment extends BaseListFragment implements
 
     @Override
     public void onCacheSuccess(int requestId, RequestInfo info, Object response) {
-        if (requestId == 256) {
+        if (requestId == UIConstants.REQUEST_ID_LIST) {
             FastInformationWrapper productWrapper = ApiResponse
                     .getFastInformation((String) response);
             // On an unparseable response with nothing shown yet, the whole page switches to the
@@ -283,7 +284,7 @@ public class FastInformationFragment extends BaseListFragment implements
         if (ex.getErrorCode() == -1) {
             changeDataErrorViewState(false);
             this.mIsLoading = false;
-        } else if (requestId == 256) {
+        } else if (requestId == UIConstants.REQUEST_ID_LIST) {
             if (this.mInformationList.size() == 0) {
                 changeErrorViewState(false);
             } else {

@@ -50,6 +50,7 @@ import com.android.lbzj.ui.activity.CurrencyDetailActivity;
 import com.android.lbzj.ui.activity.InformationDetailActivity;
 import com.android.lbzj.ui.activity.ShowWebImageActivity;
 import com.android.lbzj.ui.adapter.InformationListAdapter;
+import com.android.lbzj.ui.util.UIConstants;
 import com.android.lbzj.util.ImageLoaderHelper;
 import com.umeng.analytics.MobclickAgent;
 
@@ -434,8 +435,8 @@ public class InformationDetailFragment extends BaseFragment {
         @Override
         public void onLoadComplete(String url, boolean success, Drawable d) {
             if (success) {
-                if (!mBaseHandler.hasMessages(512)) {
-                    mBaseHandler.sendEmptyMessage(512);
+                if (!mBaseHandler.hasMessages(UIConstants.MSG_ICON_READY)) {
+                    mBaseHandler.sendEmptyMessage(UIConstants.MSG_ICON_READY);
                 }
             } else {
                 LQLog.logD("icon drawable load failure: " + url);
@@ -449,13 +450,13 @@ public class InformationDetailFragment extends BaseFragment {
         public void handleMessage(Message msg) {
 
             switch (msg.what) {
-                case 512:
+                case UIConstants.MSG_ICON_READY:
                     if (mAdapter != null) {
                         mAdapter.notifyDataSetChanged();
                     }
 
                     break;
-                case 513:
+                case UIConstants.MSG_DOWNLOAD_COMPLETE:
                     if (mAdapter != null) {
                         mAdapter.notifyDataSetChanged();
                     }

@@ -22,6 +22,7 @@ import com.android.lbzj.listener.CanScroll;
 import com.android.lbzj.ui.activity.BaseActivity;
 import com.android.lbzj.ui.activity.InformationDetailActivity;
 import com.android.lbzj.ui.adapter.InformationListAdapter;
+import com.android.lbzj.ui.util.UIConstants;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -151,8 +152,8 @@ public class InformationListFragment extends BaseListFragment {
 
         if (requestInfo != null) {
             getListView().performLoading();
-            // Request id 256 is the one matched in onCacheSuccess and onCacheFailed.
-            getCacheManager().register(256, requestInfo, this);
+            // REQUEST_ID_LIST is the id matched in onCacheSuccess and onCacheFailed.
+            getCacheManager().register(UIConstants.REQUEST_ID_LIST, requestInfo, this);
         }
     }
 
@@ -177,7 +178,7 @@ public class InformationListFragment extends BaseListFragment {
 
     @Override
     public void onCacheSuccess(int requestId, RequestInfo reqInfo, Object data) {
-        if (requestId == 256) {
+        if (requestId == UIConstants.REQUEST_ID_LIST) {
             // If nothing parses and no rows exist yet, the full data error view is shown.
             // Otherwise existing rows stay and only the footer shows the error. mIsLoading is
             // reset so a later call can retry.
@@ -230,7 +231,7 @@ public class InformationListFragment extends BaseListFragment {
         if (exception.getErrorCode() == -1) {
             changeDataErrorViewState(false);
             mIsLoading = false;
-        } else if (requestId == 256) {
+        } else if (requestId == UIConstants.REQUEST_ID_LIST) {
             if (mAppList.size() == 0) {
                 changeErrorViewState(false);
             } else {

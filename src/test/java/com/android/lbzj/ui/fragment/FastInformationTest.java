@@ -24,6 +24,7 @@ import com.android.lbzj.R;
 import com.android.lbzj.cache.exception.CacheException;
 import com.android.lbzj.ui.activity.InformationShareActivity;
 import com.android.lbzj.ui.activity.MainActivity;
+import com.android.lbzj.ui.util.UIConstants;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.After;
@@ -214,9 +215,9 @@ public class FastInformationTest {
         // Answers with no news, to a refresh and to a first page, leave an empty list.
         f.onCacheSuccess(512, null, "{\"data\":[],\"more_url\":\"\"}");
         assertEquals(0, f.mInformationList.size());
-        f.onCacheSuccess(256, null, "{\"data\":[],\"more_url\":\"\"}");
+        f.onCacheSuccess(UIConstants.REQUEST_ID_LIST, null, "{\"data\":[],\"more_url\":\"\"}");
         // An item with no time is left out, the first one too.
-        f.onCacheSuccess(256, null, "{\"data\":[{\"Title\":\"a\"},{\"Title\":\"b\",\"publishdate\":\"1577856600000\"}]}");
+        f.onCacheSuccess(UIConstants.REQUEST_ID_LIST, null, "{\"data\":[{\"Title\":\"a\"},{\"Title\":\"b\",\"publishdate\":\"1577856600000\"}]}");
         assertEquals("[#1577856600000, b]", rows(f).toString());
     }
 
@@ -224,7 +225,7 @@ public class FastInformationTest {
     public void feedRetriesAfterAnEmptyAnswer() throws Exception {
         final FastInformationFragment f = pending(new FastInformationFragment());
         // Error -1 is what the cache manager reports for an empty answer.
-        f.onCacheFailed(256, null, new CacheException(-1, "empty response"));
+        f.onCacheFailed(UIConstants.REQUEST_ID_LIST, null, new CacheException(-1, "empty response"));
         f.getView().findViewById(R.id.btn_load_data_retry).performClick();
         await(() -> !f.mInformationList.isEmpty());
     }

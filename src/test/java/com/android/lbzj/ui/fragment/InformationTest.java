@@ -35,6 +35,7 @@ import com.android.lbzj.ui.activity.CurrencyDetailActivity;
 import com.android.lbzj.ui.activity.InformationDetailActivity;
 import com.android.lbzj.ui.activity.MainActivity;
 import com.android.lbzj.ui.activity.ShowWebImageActivity;
+import com.android.lbzj.ui.util.UIConstants;
 import com.umeng.socialize.ShareAction;
 
 import org.junit.Before;
@@ -169,7 +170,7 @@ public class InformationTest {
         list.setListener(refresh -> { });
         Intent intent = new Intent().putExtra("extra_url", "http://appserver.example/request_v1.2.php?op=article_list");
         list.setArguments(BaseActivity.intentToFragmentArguments(intent));
-        pending(list).onCacheFailed(256, null, new CacheException(-1, "empty response"));
+        pending(list).onCacheFailed(UIConstants.REQUEST_ID_LIST, null, new CacheException(-1, "empty response"));
         list.getView().findViewById(R.id.btn_load_data_retry).performClick();
         await(() -> !list.mAppList.isEmpty());
     }
