@@ -46,7 +46,7 @@ public class FastInformationFragment extends BaseListFragment implements
     protected String mMoreUrl;
     protected String mCurrentRequestUrl;
     protected volatile boolean mReachEnd;
-    private TextView textView;
+    private TextView refreshHint;
     private View mRootView;
     private SwipeRefreshLayout swipeRefreshLayout;
     private RequestInfo mCustomeRequestInfo;
@@ -73,13 +73,13 @@ public class FastInformationFragment extends BaseListFragment implements
     @Override
     protected void setupViews(LayoutInflater inflater, View view) {
         super.setupViews(inflater, view);
-        textView = (TextView) view.findViewById(R.id.text1);
+        refreshHint = (TextView) view.findViewById(R.id.text1);
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 //加载开始向网络请求数据
-                textView.setText("正在刷新...");
+                refreshHint.setText("正在刷新...");
                 // The refresh request is sent after a 500 ms delay, from the handler on
                 // REFRESH_COMPLETE.
                 handler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 500);
@@ -152,15 +152,15 @@ public class FastInformationFragment extends BaseListFragment implements
             if (msg.what == REFRESH_COMPLETE) {
                 // The spinner stops right away, without waiting for the 512 response. The second
                 // label text overwrites the first, so only "下拉刷新" stays visible.
-                setRequest();
-                textView.setText("刷新完成");
-                textView.setText("下拉刷新");
+                requestRefresh();
+                refreshHint.setText("刷新完成");
+                refreshHint.setText("下拉刷新");
                 swipeRefreshLayout.setRefreshing(false);
             }
         }
     };
 
-    private void setRequest() {
+    private void requestRefresh() {
         // mMoreUrl is not used here; a refresh always starts from mUrl with an empty more-URL.
         RequestInfo requestInfo = ApiRequest.getAppListRequest(mUrl, "");
         getListView().performLoading();
@@ -190,12 +190,12 @@ public class FastInformationFragment extends BaseListFragment implements
     @Override
     public void onCacheSuccess(int requestId, RequestInfo info, Object response) {
         if (requestId == UIConstants.REQUEST_ID_LIST) {
-            FastInformationWrapper productWrapper = ApiResponse
+            FastInformationWrapper wrapper = ApiResponse
                     .getFastInformation((String) response);
             // On an unparseable response with nothing shown yet, the whole page switches to the
             // data-error view. If rows are already shown, only the footer reports the error and
             // the rows stay.
-            if (productWrapper == null) {
+            if (wrapper == null) {
                 if (this.mInformationList.size() == 0) {
                     changeDataErrorViewState(false);
                 } else {
@@ -207,17 +207,17 @@ public class FastInformationFragment extends BaseListFragment implements
             // Only the first page jumps to the top. For later pages, a null or empty batch adds
             // nothing.
             if (mInformationList.size() == 0) {
-                if (productWrapper.mInformationList != null) {
+                if (wrapper.mInformationList != null) {
                     this.mInformationList
-                            .addAll(handleProductList(productWrapper.mInformationList));
+                            .addAll(groupByDay(wrapper.mInformationList));
                     mAdapter.notifyDataSetChanged();
                     getListView().setSelection(0);
                 }
                 changeLoadingViewState(true);
             } else {
-                if (productWrapper.mInformationList != null && productWrapper.mInformationList.size() > 0) {
+                if (wrapper.mInformationList != null && wrapper.mInformationList.size() > 0) {
                     this.mInformationList
-                            .addAll(handleProductList(productWrapper.mInformationList));
+                            .addAll(groupByDay(wrapper.mInformationList));
                     mAdapter.notifyDataSetChanged();
                     changeLoadingViewState(true);
                 }
@@ -225,7 +225,7 @@ public class FastInformationFragment extends BaseListFragment implements
             this.mIsLoading = false;
             // Each response supplies the next page URL. An empty or null one ends paging and puts
             // the footer in its finished state.
-            mMoreUrl = productWrapper.mMoreUrl;
+            mMoreUrl = wrapper.mMoreUrl;
             if (StringUtil.isEmpty(mMoreUrl)) {
                 mReachEnd = true;
                 getListView().performLoadFinish();
@@ -235,9 +235,9 @@ public class FastInformationFragment extends BaseListFragment implements
             // An answer that does not parse keeps the shown rows. Otherwise the list is cleared, so
             // the checks below always see an empty list and a refresh is handled like a first
             // load, paging again from its more-URL.
-            FastInformationWrapper productWrapper = ApiResponse
+            FastInformationWrapper wrapper = ApiResponse
                     .getFastInformation((String) response);
-            if (productWrapper == null) {
+            if (wrapper == null) {
                 if (this.mInformationList.size() == 0) {
                     changeDataErrorViewState(false);
                 } else {
@@ -249,23 +249,23 @@ public class FastInformationFragment extends BaseListFragment implements
             mInformationList.clear();
             mReachEnd = false;
             if (mInformationList.size() == 0) {
-                if (productWrapper.mInformationList != null) {
+                if (wrapper.mInformationList != null) {
                     this.mInformationList
-                            .addAll(handleProductList(productWrapper.mInformationList));
+                            .addAll(groupByDay(wrapper.mInformationList));
                     mAdapter.notifyDataSetChanged();
                     getListView().setSelection(0);
                 }
                 changeLoadingViewState(true);
             } else {
-                if (productWrapper.mInformationList != null && productWrapper.mInformationList.size() > 0) {
+                if (wrapper.mInformationList != null && wrapper.mInformationList.size() > 0) {
                     this.mInformationList
-                            .addAll(handleProductList(productWrapper.mInformationList));
+                            .addAll(groupByDay(wrapper.mInformationList));
                     mAdapter.notifyDataSetChanged();
                     changeLoadingViewState(true);
                 }
             }
             this.mIsLoading = false;
-            mMoreUrl = productWrapper.mMoreUrl;
+            mMoreUrl = wrapper.mMoreUrl;
             if (StringUtil.isEmpty(mMoreUrl)) {
                 mReachEnd = true;
                 getListView().performLoadFinish();
@@ -298,7 +298,7 @@ public class FastInformationFragment extends BaseListFragment implements
     }
 
     // 按日期分组：每个新日期前插入一条分组项（type 0），资讯本身为 type 1
-    private List<FastInformation> handleProductList(List<FastInformation> list) {
+    private List<FastInformation> groupByDay(List<FastInformation> list) {
         // Null or empty input returns an empty list. Leading items with no time are dropped here,
         // as the loop below drops the others, so the first header has a time.
         List<FastInformation> resultList = new ArrayList<FastInformation>();
@@ -318,11 +318,11 @@ public class FastInformationFragment extends BaseListFragment implements
             }
             long time = Long.parseLong(list.get(0).time);
             calendar.setTime(new Date(time));
-            int i = calendar.get(Calendar.DAY_OF_MONTH);
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
             FastInformation timeInformation = new FastInformation();
             timeInformation.time = String.valueOf(time);
             timeInformation.type = FastInformationListAdapter.TYPE_DATE_HEADER;
-            if (i != shownDay) {
+            if (day != shownDay) {
                 resultList.add(timeInformation);
             }
             for (FastInformation information : list) {
@@ -331,8 +331,8 @@ public class FastInformationFragment extends BaseListFragment implements
                     calendar.setTime(new Date(Long.parseLong(information.time)));
                     // Only the day of month is compared, in the device time zone. So 3 May
                     // followed directly by 3 June stays under one header.
-                    if (i != calendar.get(Calendar.DAY_OF_MONTH)) {
-                        i = calendar.get(Calendar.DAY_OF_MONTH);
+                    if (day != calendar.get(Calendar.DAY_OF_MONTH)) {
+                        day = calendar.get(Calendar.DAY_OF_MONTH);
                         timeInformation = new FastInformation();
                         timeInformation.time = information.time;
                         timeInformation.type = FastInformationListAdapter.TYPE_DATE_HEADER;
