@@ -48,7 +48,7 @@ public class InformationFragment extends BaseFragment implements CanScroll {
     private static final int REQUEST_ID_CATEGORY = 1;
 
     List<Fragment> fragments = new ArrayList<Fragment>();
-    private InformationListFragment rankFragment;
+    private InformationListFragment allFragment;
     private FragmentManager fragmentManager;
     private FragmentTransaction transaction;
     private Fragment lastFragment;
@@ -80,25 +80,25 @@ public class InformationFragment extends BaseFragment implements CanScroll {
         transaction = fragmentManager.beginTransaction();
         // A recreated view takes back the lists its child manager kept: the "all" list is shown
         // again, and the tag lists stay hidden until setData replaces them.
-        rankFragment = (InformationListFragment) fragmentManager.findFragmentByTag("all");
-        if (rankFragment == null) rankFragment = new InformationListFragment();
+        allFragment = (InformationListFragment) fragmentManager.findFragmentByTag("all");
+        if (allFragment == null) allFragment = new InformationListFragment();
         for (Fragment kept : fragmentManager.getFragments()) {
             ((InformationListFragment) kept).setListener(this);
-            if (kept != rankFragment) transaction.hide(kept);
+            if (kept != allFragment) transaction.hide(kept);
         }
-        rankFragment.setListener(this);
+        allFragment.setListener(this);
         Intent intent = new Intent();
         intent.putExtra("extra_url","http://appserver.example/request_v1.2.php?op=article_list");
-        rankFragment.setArguments(BaseActivity.intentToFragmentArguments(intent));
-        fragments.add(rankFragment);
+        allFragment.setArguments(BaseActivity.intentToFragmentArguments(intent));
+        fragments.add(allFragment);
         // A kept list is shown again; a new one is added.
-        if (!rankFragment.isAdded()) {
-            transaction.add(R.id.content_layout, rankFragment, "all").commit();
+        if (!allFragment.isAdded()) {
+            transaction.add(R.id.content_layout, allFragment, "all").commit();
         } else {
-            transaction.show(rankFragment).commit();
+            transaction.show(allFragment).commit();
         }
         // Tracks the visible child so the next tab change knows which fragment to hide.
-        lastFragment = rankFragment;
+        lastFragment = allFragment;
         setupViews(inflater, rootView);
         return rootView;
     }
@@ -133,7 +133,7 @@ public class InformationFragment extends BaseFragment implements CanScroll {
     }
 
     /**
-     * Rebuilds titles and fragments in step. Index 0 is "全部" with rankFragment, and index i+1 is
+     * Rebuilds titles and fragments in step. Index 0 is "全部" with allFragment, and index i+1 is
      * currencys[i]. For example, 3 tags give 4 titles and 4 fragments. Tab positions index
      * fragments directly, so both lists must keep the same length and order.
      */
@@ -142,13 +142,13 @@ public class InformationFragment extends BaseFragment implements CanScroll {
         // first titles may come after the screen has stopped, hence no state check.
         transaction = fragmentManager.beginTransaction();
         for (Fragment fragment : fragmentManager.getFragments()) {
-            if (fragment != rankFragment) transaction.remove(fragment);
+            if (fragment != allFragment) transaction.remove(fragment);
         }
         transaction.commitAllowingStateLoss();
         titles.clear();
         fragments.clear();
         titles.add("全部");
-        fragments.add(rankFragment);
+        fragments.add(allFragment);
         for (CurrencyEntry currencyEntry : currencys) {
             titles.add(currencyEntry.tag_name);
         }

@@ -50,7 +50,7 @@ public class InformationListFragment extends BaseListFragment {
      */
     protected volatile boolean mIsLoading;
     protected volatile boolean mReachEnd;
-    protected List<IItem> mAppList;
+    protected List<IItem> mArticleList;
 
     private View mRootView;
 
@@ -64,8 +64,8 @@ public class InformationListFragment extends BaseListFragment {
         loadFromArguments(getArguments());
         // A null more URL means the next request fetches the first page.
         mMoreUrl = null;
-        mAppList = new ArrayList<IItem>();
-        mAdapter = new InformationListAdapter(getActivity(), mAppList,
+        mArticleList = new ArrayList<IItem>();
+        mAdapter = new InformationListAdapter(getActivity(), mArticleList,
                 mIconLoadCompleteListener, 0);
     }
 
@@ -110,7 +110,7 @@ public class InformationListFragment extends BaseListFragment {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Refresh is allowed only when row 0 is shown with its top at 0. For example, row
                 // 0 scrolled up 5px has top -5 and gives false. An empty list also gives false.
-                boolean canRefesh = false;
+                boolean canRefresh = false;
                 if (getListView() != null
                         && getListView().getChildCount() > 0) {
                     // check if the first item of the list is visible
@@ -119,9 +119,9 @@ public class InformationListFragment extends BaseListFragment {
                     boolean topOfFirstItemVisible = getListView().getChildAt(0)
                             .getTop() == 0;
                     // enabling or disabling the refresh layout
-                    canRefesh = firstItemVisible && topOfFirstItemVisible;
+                    canRefresh = firstItemVisible && topOfFirstItemVisible;
                 }
-                scrollListener.setScroll(canRefesh);
+                scrollListener.setScroll(canRefresh);
             }
         });
     }
@@ -184,7 +184,7 @@ public class InformationListFragment extends BaseListFragment {
             // reset so a later call can retry.
             ArticleListWrapper wrapper = ApiResponse.getArticleList((String) data);
             if (wrapper == null) {
-                if (mAppList.size() == 0) {
+                if (mArticleList.size() == 0) {
                     changeDataErrorViewState(false);
                 } else {
                     getListView().performLoadError();
@@ -194,9 +194,9 @@ public class InformationListFragment extends BaseListFragment {
             }
             // The first page fills the empty list and scrolls to the top. Later pages are appended
             // only when they contain rows.
-            if (mAppList.size() == 0) {
+            if (mArticleList.size() == 0) {
                 if (wrapper != null && wrapper.mArticleList != null) {
-                    mAppList.addAll(wrapper.mArticleList);
+                    mArticleList.addAll(wrapper.mArticleList);
                     mAdapter.notifyDataSetChanged();
                     getListView().setSelection(0);
                 }
@@ -204,7 +204,7 @@ public class InformationListFragment extends BaseListFragment {
             } else {
                 if (wrapper != null && wrapper.mArticleList != null
                         && wrapper.mArticleList.size() > 0) {
-                    mAppList.addAll(wrapper.mArticleList);
+                    mArticleList.addAll(wrapper.mArticleList);
                     mAdapter.notifyDataSetChanged();
                     changeLoadingViewState(true);
                 }
@@ -232,7 +232,7 @@ public class InformationListFragment extends BaseListFragment {
             changeDataErrorViewState(false);
             mIsLoading = false;
         } else if (requestId == UIConstants.REQUEST_ID_LIST) {
-            if (mAppList.size() == 0) {
+            if (mArticleList.size() == 0) {
                 changeErrorViewState(false);
             } else {
                 getListView().performLoadError();
@@ -249,8 +249,8 @@ public class InformationListFragment extends BaseListFragment {
      */
     public void setData(List<IItem> data)
     {
-        mAppList.clear();
-        mAppList.addAll(data);
+        mArticleList.clear();
+        mArticleList.addAll(data);
         if (mAdapter != null)
         {
             mAdapter.notifyDataSetChanged();

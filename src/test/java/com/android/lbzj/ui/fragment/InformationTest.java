@@ -72,7 +72,7 @@ public class InformationTest {
     /** The article ids an article list shows, in order. */
     private static List<String> ids(InformationListFragment list) {
         List<String> ids = new ArrayList<String>();
-        for (Object o : list.mAppList) ids.add(((Articles) o).article_id);
+        for (Object o : list.mArticleList) ids.add(((Articles) o).article_id);
         return ids;
     }
 
@@ -172,7 +172,7 @@ public class InformationTest {
         list.setArguments(BaseActivity.intentToFragmentArguments(intent));
         pending(list).onCacheFailed(UIConstants.REQUEST_ID_LIST, null, new CacheException(-1, "empty response"));
         list.getView().findViewById(R.id.btn_load_data_retry).performClick();
-        await(() -> !list.mAppList.isEmpty());
+        await(() -> !list.mArticleList.isEmpty());
     }
 
     @Test
