@@ -96,7 +96,7 @@ public class InformationDetailFragment extends BaseFragment {
     @BindView(R.id.relation_layout)
     LinearLayout relationLayout;
     @BindView(R.id.root)
-    LinearLayout currencyFragment;
+    LinearLayout currencyRoot;
     @BindView(R.id.price_24)
     TextView price24;
     @BindView(R.id.cert3_text)
@@ -183,17 +183,17 @@ public class InformationDetailFragment extends BaseFragment {
         }
     }
 
-    private void setHeadView() {
-        final WebSettings mWebSettings = mWebView.getSettings();
+    private void setupWebView() {
+        final WebSettings webSettings = mWebView.getSettings();
         //设置是否支持Javascript
-        mWebSettings.setJavaScriptEnabled(true);
-        mWebSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        mWebSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);//设置布局缩放,避免出现横向滑动条
-        mWebSettings.setSupportZoom(false);
-        mWebSettings.setBuiltInZoomControls(false);
-        mWebSettings.setDomStorageEnabled(true); // 设置适应Html5的一些方法
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);//设置布局缩放,避免出现横向滑动条
+        webSettings.setSupportZoom(false);
+        webSettings.setBuiltInZoomControls(false);
+        webSettings.setDomStorageEnabled(true); // 设置适应Html5的一些方法
         // Network images are held back until onPageFinished so the text renders first.
-        mWebSettings.setBlockNetworkImage(true);// 把图片加载放在最后来加载渲染
+        webSettings.setBlockNetworkImage(true);// 把图片加载放在最后来加载渲染
         mWebView.setBackgroundResource(R.color.transparent);
         // The bridge is exposed to page script under the name "imagelistener".
         mWebView.addJavascriptInterface(new JSObject(getActivity()), "imagelistener");
@@ -225,7 +225,7 @@ public class InformationDetailFragment extends BaseFragment {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                mWebSettings.setBlockNetworkImage(false);
+                webSettings.setBlockNetworkImage(false);
                 changeLoadingViewState(true);
             }
         });
@@ -271,7 +271,7 @@ public class InformationDetailFragment extends BaseFragment {
                 if (articleInfo != null) {
                     ((InformationDetailActivity) getActivity()).setTitle(articleInfo.mArticleTitle);
                     articleUrl = articleInfo.mArticleInfoUrl;
-                    setHeadView();
+                    setupWebView();
                     setupInfoDetail();
                 }
             }
@@ -324,10 +324,10 @@ public class InformationDetailFragment extends BaseFragment {
      * and every row shows without inner scrolling. Example: three rows of 80 px give 240 px; the
      * divider height is 0, so dividers add nothing.
      */
-    private void setListViewHeight(ListAdapter mAdapter) {
+    private void setListViewHeight(ListAdapter adapter) {
         int totalHeight = 0;
-        for (int i = 0, len = mAdapter.getCount(); i < len; i++) { // listAdapter.getCount()返回数据项的数目
-            View listItem = mAdapter.getView(i, null, relationInformation);
+        for (int i = 0, len = adapter.getCount(); i < len; i++) { // listAdapter.getCount()返回数据项的数目
+            View listItem = adapter.getView(i, null, relationInformation);
             // measure(0, 0) passes UNSPECIFIED for both sides, so each row reports its natural
             // size rather than one fitted to the list width.
             listItem.measure(0, 0); // 计算子项View 的宽高
@@ -391,11 +391,11 @@ public class InformationDetailFragment extends BaseFragment {
                     getResources().getAssets().open(fileName));
             BufferedReader bufReader = new BufferedReader(inputReader);
             String line = "";
-            String Result = "";
+            String result = "";
             while ((line = bufReader.readLine()) != null)
-                Result += line;
+                result += line;
             bufReader.close();
-            return Result;
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
         }

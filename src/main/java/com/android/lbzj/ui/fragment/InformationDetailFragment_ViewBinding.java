@@ -24,7 +24,7 @@ import com.android.lbzj.R;
 public class InformationDetailFragment_ViewBinding implements Unbinder {
   private InformationDetailFragment target;
 
-  private View view7f0901cd;
+  private View currencyRootView;
 
   /**
    * Every findRequired call throws if its id is missing from the layout or has another view type.
@@ -42,13 +42,13 @@ public class InformationDetailFragment_ViewBinding implements Unbinder {
     target.cert3Text = Utils.findRequiredViewAsType(source, R.id.cert3_text, "field 'cert3Text'", TextView.class);
     target.cert4Text = Utils.findRequiredViewAsType(source, R.id.cert4_text, "field 'cert4Text'", TextView.class);
     target.keywordLayout = Utils.findRequiredViewAsType(source, R.id.keyword_layout, "field 'keywordLayout'", LinearLayout.class);
-    // The root view is found once and serves as both the currencyFragment field and the click
+    // The root view is found once and serves as both the currencyRoot field and the click
     // source, so its description names both.
-    View view = Utils.findRequiredView(source, R.id.root, "field 'currencyFragment' and method 'onViewClicked'");
-    target.currencyFragment = Utils.castView(view, R.id.root, "field 'currencyFragment'", LinearLayout.class);
+    View view = Utils.findRequiredView(source, R.id.root, "field 'currencyRoot' and method 'onViewClicked'");
+    target.currencyRoot = Utils.castView(view, R.id.root, "field 'currencyRoot'", LinearLayout.class);
     // Kept separately so unbind can still detach the listener after the target's field has been
     // nulled.
-    view7f0901cd = view;
+    currencyRootView = view;
     // The debouncing listener collapses rapid repeated taps on the root before they reach
     // onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -86,7 +86,7 @@ public class InformationDetailFragment_ViewBinding implements Unbinder {
     target.cert3Text = null;
     target.cert4Text = null;
     target.keywordLayout = null;
-    target.currencyFragment = null;
+    target.currencyRoot = null;
     target.currencyLayout = null;
     target.scrollview = null;
     target.currencyIcon = null;
@@ -101,7 +101,7 @@ public class InformationDetailFragment_ViewBinding implements Unbinder {
 
     // The listener is removed last, and the view reference is dropped so the binding no longer
     // holds the view.
-    view7f0901cd.setOnClickListener(null);
-    view7f0901cd = null;
+    currencyRootView.setOnClickListener(null);
+    currencyRootView = null;
   }
 }
