@@ -91,12 +91,11 @@ public class InformationDetailActivity extends BaseSinglePaneActivity{
             if (mArticleInfo == null)
                 return;
             /*** 分享内容 ***/
-            final String shareUri = mArticleInfo.mShareUri;
-            final UMWeb mUMWeb = new UMWeb(shareUri);
-            mUMWeb.setTitle(mArticleInfo.mArticleTitle);
-            mUMWeb.setThumb(new UMImage(InformationDetailActivity.this,R.drawable.ic_share));
+            final UMWeb web = new UMWeb(mArticleInfo.mShareUri);
+            web.setTitle(mArticleInfo.mArticleTitle);
+            web.setThumb(new UMImage(InformationDetailActivity.this,R.drawable.ic_share));
             // A new share object is built on every tap and replaces the previous one.
-            mShare = new UMengShare(InformationDetailActivity.this,mUMWeb);
+            mShare = new UMengShare(InformationDetailActivity.this,web);
             mShare.showShare();
             
         }

@@ -107,13 +107,13 @@ public class InformationShareActivity extends BaseActivity {
     }
 
     private void initImage() {
-        ViewGroup.LayoutParams p = topImg.getLayoutParams();
-        p.width = width;
+        ViewGroup.LayoutParams topParams = topImg.getLayoutParams();
+        topParams.width = width;
         // The images use a 72:40 aspect ratio, e.g. a width of 1080 gives a height of 600.
-        p.height = width * 40 / 72;
-        ViewGroup.LayoutParams p1 = bottomImg.getLayoutParams();
-        p1.width = width;
-        p1.height = width * 40 / 72;
+        topParams.height = width * 40 / 72;
+        ViewGroup.LayoutParams bottomParams = bottomImg.getLayoutParams();
+        bottomParams.width = width;
+        bottomParams.height = width * 40 / 72;
     }
 
     private void initView() {
@@ -132,9 +132,9 @@ public class InformationShareActivity extends BaseActivity {
 
     private void setShareImage() {
         Bitmap imageBitmap = getScrollViewBitmap(scrollView);
-        UMImage mUMImage = new UMImage(this, imageBitmap);
-        mUMImage.compressStyle = UMImage.CompressStyle.QUALITY;
-        mShare = new UMengShare(this, mUMImage);
+        UMImage image = new UMImage(this, imageBitmap);
+        image.compressStyle = UMImage.CompressStyle.QUALITY;
+        mShare = new UMengShare(this, image);
         mShare.showShare();
     }
 
