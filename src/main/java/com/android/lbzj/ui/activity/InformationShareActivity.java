@@ -3,7 +3,6 @@ package com.android.lbzj.ui.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.liqu.market.model.FastInformation;
 import android.os.Build;
 import android.os.Bundle;
@@ -151,7 +150,7 @@ public class InformationShareActivity extends BaseActivity {
         Canvas canvas = new Canvas(bitmap);
         // The background is filled first, so transparent parts of the views show this color in the
         // image.
-        canvas.drawColor(Color.parseColor("#f2f7fa"));
+        canvas.drawColor(scrollView.getResources().getColor(R.color.share_background));
         scrollView.draw(canvas);
         return bitmap;
     }
