@@ -32,8 +32,8 @@ public class ShowWebImageActivity extends BaseActivity {
         setContentView(R.layout.activity_show_web_image);
         String urls = getIntent().getStringExtra("image_urls");
         mUrls = TextUtils.isEmpty(urls) ? new String[0] : urls.split(",");
-        mIndexText = (TextView) findViewById(R.id.image_index);
-        ViewPager pager = (ViewPager) findViewById(R.id.image_pager);
+        mIndexText = findViewById(R.id.image_index);
+        ViewPager pager = findViewById(R.id.image_pager);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

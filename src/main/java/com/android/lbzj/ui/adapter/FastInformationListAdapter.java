@@ -76,11 +76,11 @@ public class FastInformationListAdapter extends BaseAdapter<IItem> {
                 convertView = mInflater.inflate(R.layout.fastinfo_item_two, parent, false);
                 ViewHolder holder=new ViewHolder();
 
-                holder.infoTime = (TextView) convertView.findViewById(R.id.information_time);
+                holder.infoTime = convertView.findViewById(R.id.information_time);
 
-                holder.infoTitle = (TextView) convertView.findViewById(R.id.information_title);
-                holder.infoContent = (TextView) convertView.findViewById(R.id.information_content);
-                holder.shareLayout = (LinearLayout) convertView.findViewById(R.id.share_layout);
+                holder.infoTitle = convertView.findViewById(R.id.information_title);
+                holder.infoContent = convertView.findViewById(R.id.information_content);
+                holder.shareLayout = convertView.findViewById(R.id.share_layout);
 
                 convertView.setTag(holder);
 
@@ -89,7 +89,7 @@ public class FastInformationListAdapter extends BaseAdapter<IItem> {
 		}
 		
 		if (getItemViewType(position) == TYPE_DATE_HEADER) {
-			TextView time = (TextView) convertView.findViewById(R.id.item_time);
+			TextView time = convertView.findViewById(R.id.item_time);
 			// Date-header rows show month and day, and news rows show hours and minutes.
 			time.setText(MyConvert.timeStampToDatetimeString(info.time, "MM月dd日"));
 		}else if (getItemViewType(position) == TYPE_NEWS) {

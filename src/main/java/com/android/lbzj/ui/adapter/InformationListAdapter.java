@@ -36,14 +36,14 @@ public class InformationListAdapter extends BaseAdapter<IItem> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Unlike the market and exchange lists, rows here get their 0-based position.
-		View view = null;
+		InformationItemView view;
 		if(convertView == null) {
 			view = new InformationItemView(getContext(), this, 1);
 		} else {
 			view = (InformationItemView)convertView;
 		}
 		
-		((InformationItemView)view).setData(position, (Articles)getItem(position), mDefaultDrawable, mIconListener, mViewType);
+		view.setData(position, (Articles)getItem(position), mDefaultDrawable, mIconListener, mViewType);
 
 		return view;
 	}

@@ -73,8 +73,8 @@ public class FastInformationFragment extends BaseListFragment implements
     @Override
     protected void setupViews(LayoutInflater inflater, View view) {
         super.setupViews(inflater, view);
-        refreshHint = (TextView) view.findViewById(R.id.text1);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        refreshHint = view.findViewById(R.id.text1);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {

@@ -118,7 +118,7 @@ public class InformationFragment extends BaseFragment implements CanScroll {
     @Override
     protected void setupViews(LayoutInflater inflater, View rootView) {
         super.setupViews(inflater, rootView);
-        swipeRefreshLayout = (SwipeRefreshLayout) rootView
+        swipeRefreshLayout = rootView
                 .findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout
                 .setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

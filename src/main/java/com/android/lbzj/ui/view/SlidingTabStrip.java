@@ -33,7 +33,7 @@ public class SlidingTabStrip extends HorizontalScrollView {
         mGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton tab = (RadioButton) group.findViewById(checkedId);
+                RadioButton tab = group.findViewById(checkedId);
                 if (tab == null || !tab.isChecked()) {
                     return;
                 }

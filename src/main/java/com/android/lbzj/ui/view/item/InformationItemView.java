@@ -36,10 +36,10 @@ public class InformationItemView extends BaseIconItemView {
 
 	private void initAppItemView() {
 		LayoutInflater.from(getContext()).inflate(R.layout.information_item, this);
-		mInfoIcon = (ImageView) findViewById(R.id.info_icon);
-		mInfoName = (TextView) findViewById(R.id.info_name);
-		mInfoTime = (TextView) findViewById(R.id.infor_time);
-		mBrowseNum = (TextView) findViewById(R.id.browse_num);
+		mInfoIcon = findViewById(R.id.info_icon);
+		mInfoName = findViewById(R.id.info_name);
+		mInfoTime = findViewById(R.id.infor_time);
+		mBrowseNum = findViewById(R.id.browse_num);
 
 	}
 
