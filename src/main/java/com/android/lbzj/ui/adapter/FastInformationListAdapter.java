@@ -61,7 +61,7 @@ public class FastInformationListAdapter extends BaseAdapter<IItem> {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final FastInformation info = (FastInformation) getItem(position);
     	
-        LayoutInflater mInflater = LayoutInflater.from(mContext);
+        LayoutInflater inflater = LayoutInflater.from(mContext);
 		// The ListView only hands back recycled views of the same type, so a news view always
 		// carries its ViewHolder tag.
 		if(convertView == null) {
@@ -69,11 +69,11 @@ public class FastInformationListAdapter extends BaseAdapter<IItem> {
             if (getItemViewType(position) == TYPE_DATE_HEADER) {
 
                 // Date-header rows keep no holder, and their time view is found on each bind.
-                convertView = mInflater.inflate(R.layout.fastinfo_item_one, parent, false);
+                convertView = inflater.inflate(R.layout.fastinfo_item_one, parent, false);
 
             }else if (getItemViewType(position) == TYPE_NEWS) {
 
-                convertView = mInflater.inflate(R.layout.fastinfo_item_two, parent, false);
+                convertView = inflater.inflate(R.layout.fastinfo_item_two, parent, false);
                 ViewHolder holder=new ViewHolder();
 
                 holder.infoTime = convertView.findViewById(R.id.information_time);
