@@ -3,7 +3,6 @@ package com.android.lbzj.ui.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.liqu.market.model.FastInformation;
 import android.os.Build;
 import android.os.Bundle;
@@ -107,13 +106,13 @@ public class InformationShareActivity extends BaseActivity {
     }
 
     private void initImage() {
-        ViewGroup.LayoutParams p = topImg.getLayoutParams();
-        p.width = width;
+        ViewGroup.LayoutParams topParams = topImg.getLayoutParams();
+        topParams.width = width;
         // The images use a 72:40 aspect ratio, e.g. a width of 1080 gives a height of 600.
-        p.height = width * 40 / 72;
-        ViewGroup.LayoutParams p1 = bottomImg.getLayoutParams();
-        p1.width = width;
-        p1.height = width * 40 / 72;
+        topParams.height = width * 40 / 72;
+        ViewGroup.LayoutParams bottomParams = bottomImg.getLayoutParams();
+        bottomParams.width = width;
+        bottomParams.height = width * 40 / 72;
     }
 
     private void initView() {
@@ -132,9 +131,9 @@ public class InformationShareActivity extends BaseActivity {
 
     private void setShareImage() {
         Bitmap imageBitmap = getScrollViewBitmap(scrollView);
-        UMImage mUMImage = new UMImage(this, imageBitmap);
-        mUMImage.compressStyle = UMImage.CompressStyle.QUALITY;
-        mShare = new UMengShare(this, mUMImage);
+        UMImage image = new UMImage(this, imageBitmap);
+        image.compressStyle = UMImage.CompressStyle.QUALITY;
+        mShare = new UMengShare(this, image);
         mShare.showShare();
     }
 
@@ -151,7 +150,7 @@ public class InformationShareActivity extends BaseActivity {
         Canvas canvas = new Canvas(bitmap);
         // The background is filled first, so transparent parts of the views show this color in the
         // image.
-        canvas.drawColor(Color.parseColor("#f2f7fa"));
+        canvas.drawColor(scrollView.getResources().getColor(R.color.share_background));
         scrollView.draw(canvas);
         return bitmap;
     }

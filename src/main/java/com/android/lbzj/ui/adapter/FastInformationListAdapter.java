@@ -28,8 +28,8 @@ public class FastInformationListAdapter extends BaseAdapter<IItem> {
      * These are the only type values laid out. getViewTypeCount is 2, so item types must be 0 or
      * 1.
      */
-    public final static int TRADE_TYPE_ONE = 0;
-    public final static int TRADE_TYPE_TWO = 1;
+    public final static int TYPE_DATE_HEADER = 0;
+    public final static int TYPE_NEWS = 1;
     
     public static class ViewHolder {
         public TextView infoTime;
@@ -61,26 +61,26 @@ public class FastInformationListAdapter extends BaseAdapter<IItem> {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final FastInformation info = (FastInformation) getItem(position);
     	
-        LayoutInflater mInflater = LayoutInflater.from(mContext);
-		// The ListView only hands back recycled views of the same type, so a type-two view always
+        LayoutInflater inflater = LayoutInflater.from(mContext);
+		// The ListView only hands back recycled views of the same type, so a news view always
 		// carries its ViewHolder tag.
 		if(convertView == null) {
 
-            if (getItemViewType(position) == TRADE_TYPE_ONE) {
+            if (getItemViewType(position) == TYPE_DATE_HEADER) {
 
-                // Type-one rows keep no holder, and their time view is found on each bind.
-                convertView = mInflater.inflate(R.layout.fastinfo_item_one, parent, false);
+                // Date-header rows keep no holder, and their time view is found on each bind.
+                convertView = inflater.inflate(R.layout.fastinfo_item_one, parent, false);
 
-            }else if (getItemViewType(position) == TRADE_TYPE_TWO) {
+            }else if (getItemViewType(position) == TYPE_NEWS) {
 
-                convertView = mInflater.inflate(R.layout.fastinfo_item_two, parent, false);
+                convertView = inflater.inflate(R.layout.fastinfo_item_two, parent, false);
                 ViewHolder holder=new ViewHolder();
 
-                holder.infoTime = (TextView) convertView.findViewById(R.id.information_time);
+                holder.infoTime = convertView.findViewById(R.id.information_time);
 
-                holder.infoTitle = (TextView) convertView.findViewById(R.id.information_title);
-                holder.infoContent = (TextView) convertView.findViewById(R.id.information_content);
-                holder.shareLayout = (LinearLayout) convertView.findViewById(R.id.share_layout);
+                holder.infoTitle = convertView.findViewById(R.id.information_title);
+                holder.infoContent = convertView.findViewById(R.id.information_content);
+                holder.shareLayout = convertView.findViewById(R.id.share_layout);
 
                 convertView.setTag(holder);
 
@@ -88,11 +88,11 @@ public class FastInformationListAdapter extends BaseAdapter<IItem> {
 
 		}
 		
-		if (getItemViewType(position) == TRADE_TYPE_ONE) {
-			TextView time = (TextView) convertView.findViewById(R.id.item_time);
-			// Type-one rows show month and day, and type-two rows show hours and minutes.
+		if (getItemViewType(position) == TYPE_DATE_HEADER) {
+			TextView time = convertView.findViewById(R.id.item_time);
+			// Date-header rows show month and day, and news rows show hours and minutes.
 			time.setText(MyConvert.timeStampToDatetimeString(info.time, "MM月dd日"));
-		}else if (getItemViewType(position) == TRADE_TYPE_TWO) {
+		}else if (getItemViewType(position) == TYPE_NEWS) {
 			ViewHolder holder=(ViewHolder) convertView.getTag();
 			holder.infoTime.setText(MyConvert.timeStampToDatetimeString(info.time, "HH:mm"));
 			// A null title shows as empty text.

@@ -24,6 +24,7 @@ import com.android.lbzj.cache.exception.CacheException;
 import com.android.lbzj.listener.ListItemDealListener;
 import com.android.lbzj.ui.activity.InformationShareActivity;
 import com.android.lbzj.ui.adapter.FastInformationListAdapter;
+import com.android.lbzj.ui.util.UIConstants;
 import com.android.lbzj.ui.view.EnhanceListView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -34,8 +35,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * List fragment for the fast-news feed. Request 256 loads the first page and later pages through
- * mMoreUrl. Request 512 is the pull-to-refresh reload that replaces the whole list.
+ * List fragment for the fast-news feed. Request REQUEST_ID_LIST loads the first page and later pages
+ * through mMoreUrl. Request 512 is the pull-to-refresh reload that replaces the whole list.
  */
 public class FastInformationFragment extends BaseListFragment implements
         ListItemDealListener {
@@ -45,7 +46,7 @@ public class FastInformationFragment extends BaseListFragment implements
     protected String mMoreUrl;
     protected String mCurrentRequestUrl;
     protected volatile boolean mReachEnd;
-    private TextView textView;
+    private TextView refreshHint;
     private View mRootView;
     private SwipeRefreshLayout swipeRefreshLayout;
     private RequestInfo mCustomeRequestInfo;
@@ -72,13 +73,13 @@ public class FastInformationFragment extends BaseListFragment implements
     @Override
     protected void setupViews(LayoutInflater inflater, View view) {
         super.setupViews(inflater, view);
-        textView = (TextView) view.findViewById(R.id.text1);
-        swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        refreshHint = view.findViewById(R.id.text1);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 //加载开始向网络请求数据
-                textView.setText("正在刷新...");
+                refreshHint.setText("正在刷新...");
                 // The refresh request is sent after a 500 ms delay, from the handler on
                 // REFRESH_COMPLETE.
                 handler.sendEmptyMessageDelayed(REFRESH_COMPLETE, 500);
@@ -139,7 +140,7 @@ public class FastInformationFragment extends BaseListFragment implements
             mCurrentRequestUrl = requestInfo.mUri;
             if (requestInfo != null) {
                 getListView().performLoading();
-                getCacheManager().register(256, requestInfo, this);
+                getCacheManager().register(UIConstants.REQUEST_ID_LIST, requestInfo, this);
             }
         }
     }
@@ -151,15 +152,15 @@ public class FastInformationFragment extends BaseListFragment implements
             if (msg.what == REFRESH_COMPLETE) {
                 // The spinner stops right away, without waiting for the 512 response. The second
                 // label text overwrites the first, so only "下拉刷新" stays visible.
-                setRequest();
-                textView.setText("刷新完成");
-                textView.setText("下拉刷新");
+                requestRefresh();
+                refreshHint.setText("刷新完成");
+                refreshHint.setText("下拉刷新");
                 swipeRefreshLayout.setRefreshing(false);
             }
         }
     };
 
-    private void setRequest() {
+    private void requestRefresh() {
         // mMoreUrl is not used here; a refresh always starts from mUrl with an empty more-URL.
         RequestInfo requestInfo = ApiRequest.getAppListRequest(mUrl, "");
         getListView().performLoading();
@@ -188,13 +189,13 @@ public class FastInformationFragment extends BaseListFragment implements
 
     @Override
     public void onCacheSuccess(int requestId, RequestInfo info, Object response) {
-        if (requestId == 256) {
-            FastInformationWrapper productWrapper = ApiResponse
+        if (requestId == UIConstants.REQUEST_ID_LIST) {
+            FastInformationWrapper wrapper = ApiResponse
                     .getFastInformation((String) response);
             // On an unparseable response with nothing shown yet, the whole page switches to the
             // data-error view. If rows are already shown, only the footer reports the error and
             // the rows stay.
-            if (productWrapper == null) {
+            if (wrapper == null) {
                 if (this.mInformationList.size() == 0) {
                     changeDataErrorViewState(false);
                 } else {
@@ -206,17 +207,17 @@ public class FastInformationFragment extends BaseListFragment implements
             // Only the first page jumps to the top. For later pages, a null or empty batch adds
             // nothing.
             if (mInformationList.size() == 0) {
-                if (productWrapper.mInformationList != null) {
+                if (wrapper.mInformationList != null) {
                     this.mInformationList
-                            .addAll(handleProductList(productWrapper.mInformationList));
+                            .addAll(groupByDay(wrapper.mInformationList));
                     mAdapter.notifyDataSetChanged();
                     getListView().setSelection(0);
                 }
                 changeLoadingViewState(true);
             } else {
-                if (productWrapper.mInformationList != null && productWrapper.mInformationList.size() > 0) {
+                if (wrapper.mInformationList != null && wrapper.mInformationList.size() > 0) {
                     this.mInformationList
-                            .addAll(handleProductList(productWrapper.mInformationList));
+                            .addAll(groupByDay(wrapper.mInformationList));
                     mAdapter.notifyDataSetChanged();
                     changeLoadingViewState(true);
                 }
@@ -224,7 +225,7 @@ public class FastInformationFragment extends BaseListFragment implements
             this.mIsLoading = false;
             // Each response supplies the next page URL. An empty or null one ends paging and puts
             // the footer in its finished state.
-            mMoreUrl = productWrapper.mMoreUrl;
+            mMoreUrl = wrapper.mMoreUrl;
             if (StringUtil.isEmpty(mMoreUrl)) {
                 mReachEnd = true;
                 getListView().performLoadFinish();
@@ -234,9 +235,9 @@ public class FastInformationFragment extends BaseListFragment implements
             // An answer that does not parse keeps the shown rows. Otherwise the list is cleared, so
             // the checks below always see an empty list and a refresh is handled like a first
             // load, paging again from its more-URL.
-            FastInformationWrapper productWrapper = ApiResponse
+            FastInformationWrapper wrapper = ApiResponse
                     .getFastInformation((String) response);
-            if (productWrapper == null) {
+            if (wrapper == null) {
                 if (this.mInformationList.size() == 0) {
                     changeDataErrorViewState(false);
                 } else {
@@ -248,23 +249,23 @@ public class FastInformationFragment extends BaseListFragment implements
             mInformationList.clear();
             mReachEnd = false;
             if (mInformationList.size() == 0) {
-                if (productWrapper.mInformationList != null) {
+                if (wrapper.mInformationList != null) {
                     this.mInformationList
-                            .addAll(handleProductList(productWrapper.mInformationList));
+                            .addAll(groupByDay(wrapper.mInformationList));
                     mAdapter.notifyDataSetChanged();
                     getListView().setSelection(0);
                 }
                 changeLoadingViewState(true);
             } else {
-                if (productWrapper.mInformationList != null && productWrapper.mInformationList.size() > 0) {
+                if (wrapper.mInformationList != null && wrapper.mInformationList.size() > 0) {
                     this.mInformationList
-                            .addAll(handleProductList(productWrapper.mInformationList));
+                            .addAll(groupByDay(wrapper.mInformationList));
                     mAdapter.notifyDataSetChanged();
                     changeLoadingViewState(true);
                 }
             }
             this.mIsLoading = false;
-            mMoreUrl = productWrapper.mMoreUrl;
+            mMoreUrl = wrapper.mMoreUrl;
             if (StringUtil.isEmpty(mMoreUrl)) {
                 mReachEnd = true;
                 getListView().performLoadFinish();
@@ -283,7 +284,7 @@ public class FastInformationFragment extends BaseListFragment implements
         if (ex.getErrorCode() == -1) {
             changeDataErrorViewState(false);
             this.mIsLoading = false;
-        } else if (requestId == 256) {
+        } else if (requestId == UIConstants.REQUEST_ID_LIST) {
             if (this.mInformationList.size() == 0) {
                 changeErrorViewState(false);
             } else {
@@ -297,7 +298,7 @@ public class FastInformationFragment extends BaseListFragment implements
     }
 
     // 按日期分组：每个新日期前插入一条分组项（type 0），资讯本身为 type 1
-    private List<FastInformation> handleProductList(List<FastInformation> list) {
+    private List<FastInformation> groupByDay(List<FastInformation> list) {
         // Null or empty input returns an empty list. Leading items with no time are dropped here,
         // as the loop below drops the others, so the first header has a time.
         List<FastInformation> resultList = new ArrayList<FastInformation>();
@@ -317,11 +318,11 @@ public class FastInformationFragment extends BaseListFragment implements
             }
             long time = Long.parseLong(list.get(0).time);
             calendar.setTime(new Date(time));
-            int i = calendar.get(Calendar.DAY_OF_MONTH);
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
             FastInformation timeInformation = new FastInformation();
             timeInformation.time = String.valueOf(time);
-            timeInformation.type = 0;
-            if (i != shownDay) {
+            timeInformation.type = FastInformationListAdapter.TYPE_DATE_HEADER;
+            if (day != shownDay) {
                 resultList.add(timeInformation);
             }
             for (FastInformation information : list) {
@@ -330,11 +331,11 @@ public class FastInformationFragment extends BaseListFragment implements
                     calendar.setTime(new Date(Long.parseLong(information.time)));
                     // Only the day of month is compared, in the device time zone. So 3 May
                     // followed directly by 3 June stays under one header.
-                    if (i != calendar.get(Calendar.DAY_OF_MONTH)) {
-                        i = calendar.get(Calendar.DAY_OF_MONTH);
+                    if (day != calendar.get(Calendar.DAY_OF_MONTH)) {
+                        day = calendar.get(Calendar.DAY_OF_MONTH);
                         timeInformation = new FastInformation();
                         timeInformation.time = information.time;
-                        timeInformation.type = 0;
+                        timeInformation.type = FastInformationListAdapter.TYPE_DATE_HEADER;
                         resultList.add(timeInformation);
                     }
                     // Only time, title and content are copied into the new item, which gets type
@@ -343,7 +344,7 @@ public class FastInformationFragment extends BaseListFragment implements
                     fastInformation.time = information.time;
                     fastInformation.title = information.title;
                     fastInformation.content = information.content;
-                    fastInformation.type = 1;
+                    fastInformation.type = FastInformationListAdapter.TYPE_NEWS;
                     resultList.add(fastInformation);
                 }
             }

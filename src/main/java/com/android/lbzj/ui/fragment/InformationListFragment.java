@@ -22,6 +22,7 @@ import com.android.lbzj.listener.CanScroll;
 import com.android.lbzj.ui.activity.BaseActivity;
 import com.android.lbzj.ui.activity.InformationDetailActivity;
 import com.android.lbzj.ui.adapter.InformationListAdapter;
+import com.android.lbzj.ui.util.UIConstants;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class InformationListFragment extends BaseListFragment {
      */
     protected volatile boolean mIsLoading;
     protected volatile boolean mReachEnd;
-    protected List<IItem> mAppList;
+    protected List<IItem> mArticleList;
 
     private View mRootView;
 
@@ -63,8 +64,8 @@ public class InformationListFragment extends BaseListFragment {
         loadFromArguments(getArguments());
         // A null more URL means the next request fetches the first page.
         mMoreUrl = null;
-        mAppList = new ArrayList<IItem>();
-        mAdapter = new InformationListAdapter(getActivity(), mAppList,
+        mArticleList = new ArrayList<IItem>();
+        mAdapter = new InformationListAdapter(getActivity(), mArticleList,
                 mIconLoadCompleteListener, 0);
     }
 
@@ -109,7 +110,7 @@ public class InformationListFragment extends BaseListFragment {
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Refresh is allowed only when row 0 is shown with its top at 0. For example, row
                 // 0 scrolled up 5px has top -5 and gives false. An empty list also gives false.
-                boolean canRefesh = false;
+                boolean canRefresh = false;
                 if (getListView() != null
                         && getListView().getChildCount() > 0) {
                     // check if the first item of the list is visible
@@ -118,9 +119,9 @@ public class InformationListFragment extends BaseListFragment {
                     boolean topOfFirstItemVisible = getListView().getChildAt(0)
                             .getTop() == 0;
                     // enabling or disabling the refresh layout
-                    canRefesh = firstItemVisible && topOfFirstItemVisible;
+                    canRefresh = firstItemVisible && topOfFirstItemVisible;
                 }
-                scrollListener.setScroll(canRefesh);
+                scrollListener.setScroll(canRefresh);
             }
         });
     }
@@ -151,8 +152,8 @@ public class InformationListFragment extends BaseListFragment {
 
         if (requestInfo != null) {
             getListView().performLoading();
-            // Request id 256 is the one matched in onCacheSuccess and onCacheFailed.
-            getCacheManager().register(256, requestInfo, this);
+            // REQUEST_ID_LIST is the id matched in onCacheSuccess and onCacheFailed.
+            getCacheManager().register(UIConstants.REQUEST_ID_LIST, requestInfo, this);
         }
     }
 
@@ -177,13 +178,13 @@ public class InformationListFragment extends BaseListFragment {
 
     @Override
     public void onCacheSuccess(int requestId, RequestInfo reqInfo, Object data) {
-        if (requestId == 256) {
+        if (requestId == UIConstants.REQUEST_ID_LIST) {
             // If nothing parses and no rows exist yet, the full data error view is shown.
             // Otherwise existing rows stay and only the footer shows the error. mIsLoading is
             // reset so a later call can retry.
             ArticleListWrapper wrapper = ApiResponse.getArticleList((String) data);
             if (wrapper == null) {
-                if (mAppList.size() == 0) {
+                if (mArticleList.size() == 0) {
                     changeDataErrorViewState(false);
                 } else {
                     getListView().performLoadError();
@@ -193,9 +194,9 @@ public class InformationListFragment extends BaseListFragment {
             }
             // The first page fills the empty list and scrolls to the top. Later pages are appended
             // only when they contain rows.
-            if (mAppList.size() == 0) {
+            if (mArticleList.size() == 0) {
                 if (wrapper != null && wrapper.mArticleList != null) {
-                    mAppList.addAll(wrapper.mArticleList);
+                    mArticleList.addAll(wrapper.mArticleList);
                     mAdapter.notifyDataSetChanged();
                     getListView().setSelection(0);
                 }
@@ -203,7 +204,7 @@ public class InformationListFragment extends BaseListFragment {
             } else {
                 if (wrapper != null && wrapper.mArticleList != null
                         && wrapper.mArticleList.size() > 0) {
-                    mAppList.addAll(wrapper.mArticleList);
+                    mArticleList.addAll(wrapper.mArticleList);
                     mAdapter.notifyDataSetChanged();
                     changeLoadingViewState(true);
                 }
@@ -230,8 +231,8 @@ public class InformationListFragment extends BaseListFragment {
         if (exception.getErrorCode() == -1) {
             changeDataErrorViewState(false);
             mIsLoading = false;
-        } else if (requestId == 256) {
-            if (mAppList.size() == 0) {
+        } else if (requestId == UIConstants.REQUEST_ID_LIST) {
+            if (mArticleList.size() == 0) {
                 changeErrorViewState(false);
             } else {
                 getListView().performLoadError();
@@ -248,8 +249,8 @@ public class InformationListFragment extends BaseListFragment {
      */
     public void setData(List<IItem> data)
     {
-        mAppList.clear();
-        mAppList.addAll(data);
+        mArticleList.clear();
+        mArticleList.addAll(data);
         if (mAdapter != null)
         {
             mAdapter.notifyDataSetChanged();
