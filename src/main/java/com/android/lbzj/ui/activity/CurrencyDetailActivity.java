@@ -599,8 +599,8 @@ private void setLightBack(){
 
 	}
 
-    @OnClick({2131296551, 2131296383, 2131296703, 2131296819, 2131296418, 2131296497, 2131296553, 2131296396,
-            2131296705, 2131296356})
+    @OnClick({R.id.interval, R.id.charType, R.id.range, R.id.tone, R.id.currency, R.id.fullscreen, R.id.interval_layout, R.id.chartype_layout,
+            R.id.range_layout, R.id.btn_load})
     public void onViewClicked(View view) {
         // Each popup opens below minute1 only if it is not already showing; the arrow icon turns
         // up here and its dismiss listener turns it back down. The currency popup has no icon to
