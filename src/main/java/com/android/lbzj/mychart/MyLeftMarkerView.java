@@ -15,7 +15,7 @@ public class MyLeftMarkerView extends MarkerView {
 
 	public MyLeftMarkerView(Context context, int layoutResource) {
 		super(context, layoutResource);
-		markerTv = (TextView) findViewById(R.id.marker_tv);
+		markerTv = findViewById(R.id.marker_tv);
 	}
 
 	public void setData(float value) {

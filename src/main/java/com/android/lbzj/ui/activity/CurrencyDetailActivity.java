@@ -307,7 +307,7 @@ public class CurrencyDetailActivity extends BaseActivity{
 			graidapter5 = new android.widget.SimpleAdapter(this, dataList5, R.layout.grid_item_light, from, to);
 		}
 
-		mGridView = (GridView) popupView.findViewById( R.id.grid_view);
+		mGridView = popupView.findViewById( R.id.grid_view);
 		mGridView.setAdapter(graidapter);
 		mPopBuider = new CommonPopupWindow.Builder(this);
 		mPopBuider.setView(popupView);
@@ -333,7 +333,7 @@ public class CurrencyDetailActivity extends BaseActivity{
 			}
 		});
 
-		mGridView2 = (GridView)popupView2.findViewById( R.id.grid_view);
+		mGridView2 = popupView2.findViewById( R.id.grid_view);
 		mGridView2.setAdapter(graidapter2);
 		mPopBuider2 = new CommonPopupWindow.Builder(this);
 		mPopBuider2.setView(popupView2);
@@ -365,7 +365,7 @@ public class CurrencyDetailActivity extends BaseActivity{
 			}
 		});
 
-		mGridView3 = (GridView) popupView3.findViewById( R.id.grid_view);
+		mGridView3 = popupView3.findViewById( R.id.grid_view);
 		mGridView3.setAdapter(graidapter3);
 		mPopBuider3 = new CommonPopupWindow.Builder(this);
 		mPopBuider3.setView(popupView3);
@@ -388,7 +388,7 @@ public class CurrencyDetailActivity extends BaseActivity{
                 lastBackPressedTime = System.currentTimeMillis();
 			}
 		});
-		mGridView4 = (GridView) popupView4.findViewById( R.id.grid_view);
+		mGridView4 = popupView4.findViewById( R.id.grid_view);
 		mGridView4.setAdapter(graidapter4);
 		mPopBuider4 = new CommonPopupWindow.Builder(this);
 		mPopBuider4.setView(popupView4);
@@ -416,7 +416,7 @@ public class CurrencyDetailActivity extends BaseActivity{
 				initPop();
 			}
 		});
-		mGridView5 = (GridView) popupView5.findViewById( R.id.grid_view);
+		mGridView5 = popupView5.findViewById( R.id.grid_view);
 		mGridView5.setAdapter(graidapter5);
 		mPopBuider5 = new CommonPopupWindow.Builder(this);
 		mPopBuider5.setView(popupView5);

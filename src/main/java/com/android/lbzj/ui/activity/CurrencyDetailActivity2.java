@@ -259,8 +259,8 @@ public class CurrencyDetailActivity2 extends BaseActivity {
     protected void setupViews() {
         // mChartVolume has no binding, so it must be looked up here before initChartVolume uses
         // it.
-        mChartKline = (MyCombinedChart) findViewById(R.id.kline_chart_k);
-        mChartVolume = (MyCombinedChart) findViewById(R.id.kline_chart_volume);
+        mChartKline = findViewById(R.id.kline_chart_k);
+        mChartVolume = findViewById(R.id.kline_chart_volume);
         mChartCharts = findViewById(R.id.kline_chart_charts);
         initPop();
         setupData();
@@ -381,7 +381,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
             graidapter5 = new SimpleAdapter(this, dataList5, R.layout.grid_item_light, from, to);
         }
 
-        mGridView = (GridView) popupView.findViewById(R.id.grid_view);
+        mGridView = popupView.findViewById(R.id.grid_view);
 
         mGridView.setAdapter(graidapter);
 
@@ -413,7 +413,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
             }
         });
 
-        mGridView2 = (GridView) popupView2.findViewById(R.id.grid_view);
+        mGridView2 = popupView2.findViewById(R.id.grid_view);
 
         mGridView2.setAdapter(graidapter2);
 
@@ -438,7 +438,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
                 lastBackPressedTime = System.currentTimeMillis();
             }
         });
-        mGridView3 = (GridView) popupView3.findViewById(R.id.grid_view);
+        mGridView3 = popupView3.findViewById(R.id.grid_view);
 
         mGridView3.setAdapter(graidapter3);
 
@@ -464,7 +464,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
             }
         });
 
-        mGridView4 = (GridView) popupView4.findViewById(R.id.grid_view);
+        mGridView4 = popupView4.findViewById(R.id.grid_view);
 
         mGridView4.setAdapter(graidapter4);
 
@@ -502,7 +502,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
                 initPop();
             }
         });
-        mGridView5 = (GridView) popupView5.findViewById(R.id.grid_view);
+        mGridView5 = popupView5.findViewById(R.id.grid_view);
 
         mGridView5.setAdapter(graidapter5);
 
@@ -1364,8 +1364,8 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         BarData data = new BarData(mData.getXVals(), set1);
 
         ArrayList<ILineDataSet> lineDataSets = new ArrayList<ILineDataSet>();
-        lineDataSets.add(setMACDMaLine(0, mData.getXVals(), (ArrayList<Entry>) mData.getDeaData()));
-        lineDataSets.add(setMACDMaLine(1, mData.getXVals(), (ArrayList<Entry>) mData.getDifData()));
+        lineDataSets.add(setMACDMaLine(0, mData.getXVals(), mData.getDeaData()));
+        lineDataSets.add(setMACDMaLine(1, mData.getXVals(), mData.getDifData()));
 
         LineData lineData = new LineData(mData.getXVals(), lineDataSets);
 
@@ -1416,9 +1416,9 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         BarData data = new BarData(mData.getXVals(), set1);
 
         ArrayList<ILineDataSet> lineDataSets = new ArrayList<ILineDataSet>();
-        lineDataSets.add(setKDJMaLine(0, mData.getXVals(), (ArrayList<Entry>) mData.getkData()));
-        lineDataSets.add(setKDJMaLine(1, mData.getXVals(), (ArrayList<Entry>) mData.getdData()));
-        lineDataSets.add(setKDJMaLine(2, mData.getXVals(), (ArrayList<Entry>) mData.getjData()));
+        lineDataSets.add(setKDJMaLine(0, mData.getXVals(), mData.getkData()));
+        lineDataSets.add(setKDJMaLine(1, mData.getXVals(), mData.getdData()));
+        lineDataSets.add(setKDJMaLine(2, mData.getXVals(), mData.getjData()));
 
         LineData lineData = new LineData(mData.getXVals(), lineDataSets);
 
@@ -1450,9 +1450,9 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         BarData data = new BarData(mData.getXVals(), set1);
 
         ArrayList<ILineDataSet> lineDataSets = new ArrayList<ILineDataSet>();
-        lineDataSets.add(setKDJMaLine(0, mData.getXVals(), (ArrayList<Entry>) mData.getWrData13()));
-        lineDataSets.add(setKDJMaLine(1, mData.getXVals(), (ArrayList<Entry>) mData.getWrData34()));
-        lineDataSets.add(setKDJMaLine(2, mData.getXVals(), (ArrayList<Entry>) mData.getWrData89()));
+        lineDataSets.add(setKDJMaLine(0, mData.getXVals(), mData.getWrData13()));
+        lineDataSets.add(setKDJMaLine(1, mData.getXVals(), mData.getWrData34()));
+        lineDataSets.add(setKDJMaLine(2, mData.getXVals(), mData.getWrData89()));
 
         LineData lineData = new LineData(mData.getXVals(), lineDataSets);
 
@@ -1484,9 +1484,9 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         BarData data = new BarData(mData.getXVals(), set1);
 
         ArrayList<ILineDataSet> lineDataSets = new ArrayList<ILineDataSet>();
-        lineDataSets.add(setKDJMaLine(0, mData.getXVals(), (ArrayList<Entry>) mData.getRsiData6()));
-        lineDataSets.add(setKDJMaLine(1, mData.getXVals(), (ArrayList<Entry>) mData.getRsiData12()));
-        lineDataSets.add(setKDJMaLine(2, mData.getXVals(), (ArrayList<Entry>) mData.getRsiData24()));
+        lineDataSets.add(setKDJMaLine(0, mData.getXVals(), mData.getRsiData6()));
+        lineDataSets.add(setKDJMaLine(1, mData.getXVals(), mData.getRsiData12()));
+        lineDataSets.add(setKDJMaLine(2, mData.getXVals(), mData.getRsiData24()));
 
 
         LineData lineData = new LineData(mData.getXVals(), lineDataSets);
@@ -1532,9 +1532,9 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         CandleData data = new CandleData(mData.getXVals(), set1);
 
         ArrayList<ILineDataSet> lineDataSets = new ArrayList<ILineDataSet>();
-        lineDataSets.add(setKDJMaLine(0, mData.getXVals(), (ArrayList<Entry>) mData.getBollDataUP()));
-        lineDataSets.add(setKDJMaLine(1, mData.getXVals(), (ArrayList<Entry>) mData.getBollDataMB()));
-        lineDataSets.add(setKDJMaLine(2, mData.getXVals(), (ArrayList<Entry>) mData.getBollDataDN()));
+        lineDataSets.add(setKDJMaLine(0, mData.getXVals(), mData.getBollDataUP()));
+        lineDataSets.add(setKDJMaLine(1, mData.getXVals(), mData.getBollDataMB()));
+        lineDataSets.add(setKDJMaLine(2, mData.getXVals(), mData.getBollDataDN()));
 
 
         LineData lineData = new LineData(mData.getXVals(), lineDataSets);
@@ -1578,10 +1578,10 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         CandleData data = new CandleData(mData.getXVals(), set1);
 
         ArrayList<ILineDataSet> lineDataSets = new ArrayList<ILineDataSet>();
-        lineDataSets.add(setKDJMaLine(0, mData.getXVals(), (ArrayList<Entry>) mData.getExpmaData5()));
-        lineDataSets.add(setKDJMaLine(1, mData.getXVals(), (ArrayList<Entry>) mData.getExpmaData10()));
-        lineDataSets.add(setKDJMaLine(2, mData.getXVals(), (ArrayList<Entry>) mData.getExpmaData20()));
-        lineDataSets.add(setKDJMaLine(3, mData.getXVals(), (ArrayList<Entry>) mData.getExpmaData60()));
+        lineDataSets.add(setKDJMaLine(0, mData.getXVals(), mData.getExpmaData5()));
+        lineDataSets.add(setKDJMaLine(1, mData.getXVals(), mData.getExpmaData10()));
+        lineDataSets.add(setKDJMaLine(2, mData.getXVals(), mData.getExpmaData20()));
+        lineDataSets.add(setKDJMaLine(3, mData.getXVals(), mData.getExpmaData60()));
 
 
         LineData lineData = new LineData(mData.getXVals(), lineDataSets);
@@ -1616,10 +1616,10 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         BarData data = new BarData(mData.getXVals(), set1);
 
         ArrayList<ILineDataSet> lineDataSets = new ArrayList<ILineDataSet>();
-        lineDataSets.add(setKDJMaLine(0, mData.getXVals(), (ArrayList<Entry>) mData.getDmiDataDI1()));
-        lineDataSets.add(setKDJMaLine(1, mData.getXVals(), (ArrayList<Entry>) mData.getDmiDataDI2()));
-        lineDataSets.add(setKDJMaLine(2, mData.getXVals(), (ArrayList<Entry>) mData.getDmiDataADX()));
-        lineDataSets.add(setKDJMaLine(3, mData.getXVals(), (ArrayList<Entry>) mData.getDmiDataADXR()));
+        lineDataSets.add(setKDJMaLine(0, mData.getXVals(), mData.getDmiDataDI1()));
+        lineDataSets.add(setKDJMaLine(1, mData.getXVals(), mData.getDmiDataDI2()));
+        lineDataSets.add(setKDJMaLine(2, mData.getXVals(), mData.getDmiDataADX()));
+        lineDataSets.add(setKDJMaLine(3, mData.getXVals(), mData.getDmiDataADXR()));
 
         LineData lineData = new LineData(mData.getXVals(), lineDataSets);
 

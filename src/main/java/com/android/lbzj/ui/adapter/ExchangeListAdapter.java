@@ -42,7 +42,7 @@ public class ExchangeListAdapter extends BaseAdapter<IItem> {
 			view = new ExchangeItemView(getContext(), this, 2);
 		} else {
 			// The cast assumes every recycled view came from this adapter.
-			view = (ExchangeItemView)convertView;
+			view = convertView;
 		}
 		
 		((ExchangeItemView)view).setData(position + 1, (ExchangeEntry)getItem(position), mDefaultDrawable, mIconListener, mViewType);

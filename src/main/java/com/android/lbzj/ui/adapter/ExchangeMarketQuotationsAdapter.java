@@ -37,7 +37,7 @@ public class ExchangeMarketQuotationsAdapter extends BaseAdapter<IItem> {
 		if(convertView == null) {
 			view = new MarketItemView(getContext(), this, 2);
 		} else {
-			view = (MarketItemView)convertView;
+			view = convertView;
 		}
 		MarketDetail entry = (MarketDetail)getItem(position);
 		List<String> m7Data = entry.m7Data;

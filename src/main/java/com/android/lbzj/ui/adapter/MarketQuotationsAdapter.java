@@ -42,7 +42,7 @@ public class MarketQuotationsAdapter extends BaseAdapter<IItem> {
 		if(convertView == null) {
 			view = new MarketItemView(getContext(), this, 1);
 		} else {
-			view = (MarketItemView)convertView;
+			view = convertView;
 		}
 		MarketDetail entry = (MarketDetail)getItem(position);
 		List<String> m7Data = entry.m7Data;

@@ -57,7 +57,7 @@ public class SpinnerAdapter extends BaseAdapter{
 		if (convertView == null){
 			holder = new ViewHolder();
 			convertView = LayoutInflater.from(activity).inflate(R.layout.item_spinner, null);
-			holder.name = (TextView)convertView.findViewById(R.id.name);
+			holder.name = convertView.findViewById(R.id.name);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder)convertView.getTag();

@@ -59,8 +59,8 @@ public class CurrencyFragment extends BaseFragment{
     @Override
 	protected void setupViews(LayoutInflater inflater, View view) {
 		super.setupViews(inflater, view);
-		mRadioGroup = (RadioGroup)view.findViewById(R.id.radio_group);
-		mTitleLayout = (LinearLayout) view.findViewById(R.id.title_layout);
+		mRadioGroup = view.findViewById(R.id.radio_group);
+		mTitleLayout = view.findViewById(R.id.title_layout);
 		mLine = view.findViewById(R.id.line);
 	}
 
@@ -111,7 +111,7 @@ public class CurrencyFragment extends BaseFragment{
 			
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
-				RadioButton rb = (RadioButton) rootView.findViewById(checkedId);
+				RadioButton rb = rootView.findViewById(checkedId);
 				// The boxed Integer tag goes through a string back to an int, e.g. tag 2 -> "2" ->
 				// 2, used as the index into currencys.
 				int index = Integer.parseInt(String.valueOf(rb.getTag()));

@@ -262,8 +262,8 @@ public class ExchangeDetailFragment extends BaseFragment {
     };
     introFragment.setCallBack(showMessages);
     priceFragment.setCallBack(showMessages);
-    shvp_content = (StickHeaderViewPager) v.findViewById(R.id.shvp_content);
-    stl_stick = (SlidingTabLayout) v.findViewById(R.id.stl_stick);
+    shvp_content = v.findViewById(R.id.shvp_content);
+    stl_stick = v.findViewById(R.id.stl_stick);
     setData();
   }
 
@@ -445,7 +445,7 @@ public class ExchangeDetailFragment extends BaseFragment {
     String[] from = {"text"};
     int[] to = {R.id.text};
     popupView = LayoutInflater.from(getActivity()).inflate(R.layout.grid_layout, null);
-    mGridView = (GridView) popupView.findViewById(R.id.grid_view);
+    mGridView = popupView.findViewById(R.id.grid_view);
     graidapter = new SimpleAdapter(getActivity(), dataList, R.layout.grid_item, from, to);
     mGridView.setAdapter(graidapter);
 
@@ -480,7 +480,7 @@ public class ExchangeDetailFragment extends BaseFragment {
     });
 
     popupView2 = LayoutInflater.from(getActivity()).inflate(R.layout.grid_layout, null);
-    mGridView2 = (GridView) popupView2.findViewById(R.id.grid_view);
+    mGridView2 = popupView2.findViewById(R.id.grid_view);
     graidapter2 = new SimpleAdapter(getActivity(), dataList2, R.layout.grid_item, from, to);
     mGridView2.setAdapter(graidapter2);
 
@@ -515,7 +515,7 @@ public class ExchangeDetailFragment extends BaseFragment {
     });
 
     popupView3 = LayoutInflater.from(getActivity()).inflate(R.layout.grid_layout, null);
-    mGridView3 = (GridView) popupView3.findViewById(R.id.grid_view);
+    mGridView3 = popupView3.findViewById(R.id.grid_view);
     graidapter3 = new SimpleAdapter(getActivity(), dataList3, R.layout.grid_item, from, to);
     mGridView3.setAdapter(graidapter3);
 
@@ -981,8 +981,8 @@ public class ExchangeDetailFragment extends BaseFragment {
 
     ArrayList<ILineDataSet> lineDataSets1 = new ArrayList<ILineDataSet>();
     // DEA is drawn in the ma5 color and DIF in the ma10 color.
-    lineDataSets1.add(setMACDMaLine(0, mData.getXVals(), (ArrayList) mData.getDeaData()));
-    lineDataSets1.add(setMACDMaLine(1, mData.getXVals(), (ArrayList) mData.getDifData()));
+    lineDataSets1.add(setMACDMaLine(0, mData.getXVals(), mData.getDeaData()));
+    lineDataSets1.add(setMACDMaLine(1, mData.getXVals(), mData.getDifData()));
 
     LineData lineData1 = new LineData(mData.getXVals(), lineDataSets1);
     CombinedData combinedData = new CombinedData(mData.getXVals());
@@ -1012,9 +1012,9 @@ public class ExchangeDetailFragment extends BaseFragment {
 
     BarData data1 = new BarData(mData.getXVals(), bardataset2);
     ArrayList<ILineDataSet> lineDataSets1 = new ArrayList<ILineDataSet>();
-    lineDataSets1.add(setKDJMaLine(0, mData.getXVals(), (ArrayList) mData.getkData()));
-    lineDataSets1.add(setKDJMaLine(1, mData.getXVals(), (ArrayList) mData.getdData()));
-    lineDataSets1.add(setKDJMaLine(2, mData.getXVals(), (ArrayList) mData.getjData()));
+    lineDataSets1.add(setKDJMaLine(0, mData.getXVals(), mData.getkData()));
+    lineDataSets1.add(setKDJMaLine(1, mData.getXVals(), mData.getdData()));
+    lineDataSets1.add(setKDJMaLine(2, mData.getXVals(), mData.getjData()));
 
     LineData lineData1 = new LineData(mData.getXVals(), lineDataSets1);
     CombinedData combinedData = new CombinedData(mData.getXVals());
@@ -1040,9 +1040,9 @@ public class ExchangeDetailFragment extends BaseFragment {
 
     BarData data1 = new BarData(mData.getXVals(), bardataset2);
     ArrayList<ILineDataSet> lineDataSets1 = new ArrayList<ILineDataSet>();
-    lineDataSets1.add(setKDJMaLine(0, mData.getXVals(), (ArrayList) mData.getWrData13()));
-    lineDataSets1.add(setKDJMaLine(1, mData.getXVals(), (ArrayList) mData.getWrData34()));
-    lineDataSets1.add(setKDJMaLine(2, mData.getXVals(), (ArrayList) mData.getWrData89()));
+    lineDataSets1.add(setKDJMaLine(0, mData.getXVals(), mData.getWrData13()));
+    lineDataSets1.add(setKDJMaLine(1, mData.getXVals(), mData.getWrData34()));
+    lineDataSets1.add(setKDJMaLine(2, mData.getXVals(), mData.getWrData89()));
 
     LineData lineData1 = new LineData(mData.getXVals(), lineDataSets1);
     CombinedData combinedData = new CombinedData(mData.getXVals());
@@ -1069,9 +1069,9 @@ public class ExchangeDetailFragment extends BaseFragment {
 
     BarData data1 = new BarData(mData.getXVals(), bardataset2);
     ArrayList<ILineDataSet> lineDataSets1 = new ArrayList<ILineDataSet>();
-    lineDataSets1.add(setKDJMaLine(0, mData.getXVals(), (ArrayList) mData.getRsiData6()));
-    lineDataSets1.add(setKDJMaLine(1, mData.getXVals(), (ArrayList) mData.getRsiData12()));
-    lineDataSets1.add(setKDJMaLine(2, mData.getXVals(), (ArrayList) mData.getRsiData24()));
+    lineDataSets1.add(setKDJMaLine(0, mData.getXVals(), mData.getRsiData6()));
+    lineDataSets1.add(setKDJMaLine(1, mData.getXVals(), mData.getRsiData12()));
+    lineDataSets1.add(setKDJMaLine(2, mData.getXVals(), mData.getRsiData24()));
 
     LineData lineData1 = new LineData(mData.getXVals(), lineDataSets1);
     CombinedData combinedData = new CombinedData(mData.getXVals());
@@ -1113,9 +1113,9 @@ public class ExchangeDetailFragment extends BaseFragment {
 
 
     ArrayList<ILineDataSet> lineDataSets1 = new ArrayList<ILineDataSet>();
-    lineDataSets1.add(setKDJMaLine(0, mData.getXVals(), (ArrayList) mData.getBollDataUP()));
-    lineDataSets1.add(setKDJMaLine(1, mData.getXVals(), (ArrayList) mData.getBollDataMB()));
-    lineDataSets1.add(setKDJMaLine(2, mData.getXVals(), (ArrayList) mData.getBollDataDN()));
+    lineDataSets1.add(setKDJMaLine(0, mData.getXVals(), mData.getBollDataUP()));
+    lineDataSets1.add(setKDJMaLine(1, mData.getXVals(), mData.getBollDataMB()));
+    lineDataSets1.add(setKDJMaLine(2, mData.getXVals(), mData.getBollDataDN()));
 
     LineData lineData1 = new LineData(mData.getXVals(), lineDataSets1);
     CombinedData combinedData = new CombinedData(mData.getXVals());
@@ -1161,11 +1161,11 @@ public class ExchangeDetailFragment extends BaseFragment {
 
     ArrayList<ILineDataSet> lineDataSets1 = new ArrayList<ILineDataSet>();
 
-    lineDataSets1.add(setKDJMaLine(0, mData.getXVals(), (ArrayList) mData.getExpmaData5()));
-    lineDataSets1.add(setKDJMaLine(1, mData.getXVals(), (ArrayList) mData.getExpmaData10()));
-    lineDataSets1.add(setKDJMaLine(2, mData.getXVals(), (ArrayList) mData.getExpmaData20()));
+    lineDataSets1.add(setKDJMaLine(0, mData.getXVals(), mData.getExpmaData5()));
+    lineDataSets1.add(setKDJMaLine(1, mData.getXVals(), mData.getExpmaData10()));
+    lineDataSets1.add(setKDJMaLine(2, mData.getXVals(), mData.getExpmaData20()));
     // The fourth line takes the ma30 color, the fallback branch of setKDJMaLine.
-    lineDataSets1.add(setKDJMaLine(3, mData.getXVals(), (ArrayList) mData.getExpmaData60()));
+    lineDataSets1.add(setKDJMaLine(3, mData.getXVals(), mData.getExpmaData60()));
 
     LineData lineData1 = new LineData(mData.getXVals(), lineDataSets1);
     CombinedData combinedData = new CombinedData(mData.getXVals());
@@ -1192,11 +1192,11 @@ public class ExchangeDetailFragment extends BaseFragment {
 
     BarData data1 = new BarData(mData.getXVals(), bardataset2);
     ArrayList<ILineDataSet> lineDataSets1 = new ArrayList<ILineDataSet>();
-    lineDataSets1.add(setKDJMaLine(0, mData.getXVals(), (ArrayList) mData.getDmiDataDI1()));
-    lineDataSets1.add(setKDJMaLine(1, mData.getXVals(), (ArrayList) mData.getDmiDataDI2()));
-    lineDataSets1.add(setKDJMaLine(2, mData.getXVals(), (ArrayList) mData.getDmiDataADX()));
+    lineDataSets1.add(setKDJMaLine(0, mData.getXVals(), mData.getDmiDataDI1()));
+    lineDataSets1.add(setKDJMaLine(1, mData.getXVals(), mData.getDmiDataDI2()));
+    lineDataSets1.add(setKDJMaLine(2, mData.getXVals(), mData.getDmiDataADX()));
     // Index 3 takes the ma30 color in setKDJMaLine.
-    lineDataSets1.add(setKDJMaLine(3, mData.getXVals(), (ArrayList) mData.getDmiDataADXR()));
+    lineDataSets1.add(setKDJMaLine(3, mData.getXVals(), mData.getDmiDataADXR()));
 
     LineData lineData1 = new LineData(mData.getXVals(), lineDataSets1);
     CombinedData combinedData = new CombinedData(mData.getXVals());
@@ -1249,7 +1249,7 @@ public class ExchangeDetailFragment extends BaseFragment {
   private void setHandler(MyCombinedChart chart) {
     // The zoom limit is recalculated from the current point count each time new data is set.
     ViewPortHandler vh = chart.getViewPortHandler();
-    vh.setMaximumScaleX(culcMaxscale((float) (mData.getXVals().size())));
+    vh.setMaximumScaleX(culcMaxscale(mData.getXVals().size()));
     Matrix touchmatrix = vh.getMatrixTouch();
     // Matrix.postScale multiplies the current touch matrix, so this 3x is applied on top of any
     // zoom the chart already holds. It shows only after the handler invalidates the charts.

@@ -137,8 +137,8 @@ public class PriceQuotationsFragment extends BaseFragment implements SetTotalNum
         ViewGroup.LayoutParams params = advertisementView.getLayoutParams();
         // The advertisement height is 40% of the screen width, for example 1080 px wide gives 432
         // px.
-        params.height = (int) ((double) getActivity().getResources().getDisplayMetrics().widthPixels * 0.4);
-        swipeRefreshLayout = (SwipeRefreshLayout)view.findViewById(R.id.swipeRefreshLayout);
+        params.height = (int) (getActivity().getResources().getDisplayMetrics().widthPixels * 0.4);
+        swipeRefreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(
                 new SwipeRefreshLayout.OnRefreshListener() {
                     @Override

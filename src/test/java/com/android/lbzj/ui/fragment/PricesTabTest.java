@@ -236,7 +236,7 @@ public class PricesTabTest {
     public void pullToRefreshReloadsTheQuotations() throws Exception {
         hostTab();
         for (int[] chart : CHARTS) ((TextView) root.findViewById(chart[2])).setText("");
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) root.findViewById(R.id.swipeRefreshLayout);
+        SwipeRefreshLayout swipe = root.findViewById(R.id.swipeRefreshLayout);
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(swipe)).onRefresh();
@@ -368,7 +368,7 @@ public class PricesTabTest {
     public void currencyFragmentShowsTheCoinTabsAndListAndATabOpensItsCoin() throws Exception {
         host(new CurrencyFragment());
         List<CurrencyEntry> coins = ApiResponse.getCurrencyList(serve("coin_list", "dollar")).mCoin;
-        RadioGroup group = (RadioGroup) root.findViewById(R.id.radio_group);
+        RadioGroup group = root.findViewById(R.id.radio_group);
         assertEquals(View.VISIBLE, root.findViewById(R.id.title_layout).getVisibility());
         assertEquals(coins.size(), group.getChildCount());
         RadioButton tab = (RadioButton) group.getChildAt(1);

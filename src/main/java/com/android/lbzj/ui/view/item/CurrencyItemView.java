@@ -39,12 +39,12 @@ public class CurrencyItemView extends BaseIconItemView {
 
 	private void initAppItemView() {
 		LayoutInflater.from(getContext()).inflate(R.layout.currency_item_, this);
-		mCurrenctRank = (TextView) findViewById(R.id.rank_name);
-		mCurrenctTag = (TextView) findViewById(R.id.currency_tag);
-		mCurrenctName = (TextView) findViewById(R.id.currency_name);
-		mNewPrice = (TextView) findViewById(R.id.new_price);
-		mPrice24 = (TextView) findViewById(R.id.price_24);
-		mCurrencyLine = (CurrencyLineChart) findViewById(R.id.currency_line);
+		mCurrenctRank = findViewById(R.id.rank_name);
+		mCurrenctTag = findViewById(R.id.currency_tag);
+		mCurrenctName = findViewById(R.id.currency_name);
+		mNewPrice = findViewById(R.id.new_price);
+		mPrice24 = findViewById(R.id.price_24);
+		mCurrencyLine = findViewById(R.id.currency_line);
 	}
 	
 

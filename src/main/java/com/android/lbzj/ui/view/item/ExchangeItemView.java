@@ -40,11 +40,11 @@ public class ExchangeItemView extends BaseIconItemView {
 
 	private void initAppItemView() {
 		LayoutInflater.from(getContext()).inflate(R.layout.exchange_item, this);
-		mNameLayout = (LinearLayout) findViewById(R.id.name_layout);
-		mRankName = (TextView) findViewById(R.id.rank_name);
-		mExchangeName = (TextView) findViewById(R.id.exchange_name);
-		mTransNum = (TextView) findViewById(R.id.trans_num);
-		mTransType = (TextView) findViewById(R.id.trans_type);
+		mNameLayout = findViewById(R.id.name_layout);
+		mRankName = findViewById(R.id.rank_name);
+		mExchangeName = findViewById(R.id.exchange_name);
+		mTransNum = findViewById(R.id.trans_num);
+		mTransType = findViewById(R.id.trans_type);
 	}
 
 	public void setData(int rank, ExchangeEntry item, Drawable defaultIcon,

@@ -45,13 +45,13 @@ public class MarketItemView extends BaseIconItemView {
     		LayoutInflater inflater = LayoutInflater.from(getContext());
     		inflater.inflate(R.layout.exchange_market_item, this);
     	}
-    	mMarketRank = (TextView) findViewById(R.id.rank_name);
-        mMarketTitle = (TextView) findViewById(R.id.market_title);
-        mMarketPrice = (TextView) findViewById(R.id.market_price);
-        mPrice24 = (TextView) findViewById(R.id.price_24);
+    	mMarketRank = findViewById(R.id.rank_name);
+        mMarketTitle = findViewById(R.id.market_title);
+        mMarketPrice = findViewById(R.id.market_price);
+        mPrice24 = findViewById(R.id.price_24);
         // mCurrencyLine stays null for viewType 1, so every use of it must keep this same check.
         if(mViewType != 1)
-        	mCurrencyLine = (CurrencyLineChart) findViewById(R.id.currency_line);
+        	mCurrencyLine = findViewById(R.id.currency_line);
     }
 
     public void setData(int i, MarketDetail item, List<LineData> result) {
