@@ -1508,7 +1508,6 @@ public class CurrencyDetailActivity2 extends BaseActivity {
 
         // Must run before the upper, middle and lower band getters below.
         mData.initBOLL(kLineDatas);
-        int mDatasCount = kLineDatas.size();//数据长度
         CandleDataSet set1 = new CandleDataSet(mData.getCandleEntries(), "");
         set1.setDrawHorizontalHighlightIndicator(false);
         set1.setHighlightEnabled(true);
@@ -1557,7 +1556,6 @@ public class CurrencyDetailActivity2 extends BaseActivity {
 
         // Fills the four EXPMA series. The fourth series takes the ma30 color.
         mData.initEXPMA(kLineDatas);
-        int mDatasCount = kLineDatas.size();//数据长度
         CandleDataSet set1 = new CandleDataSet(mData.getCandleEntries(), "");
         set1.setDrawHorizontalHighlightIndicator(false);
         set1.setHighlightEnabled(true);
@@ -1665,9 +1663,8 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         viewPortHandlerB.setMaximumScaleX(culcMaxscale(mData.getXVals().size()));
 
         Matrix touchmatrixB = viewPortHandlerB.getMatrixTouch();
-        float xsdsdB = 1;
 
-        touchmatrixB.postScale(xsdsdB, 1f);
+        touchmatrixB.postScale(1f, 1f);
     }
 
     /**
@@ -1713,7 +1710,6 @@ public class CurrencyDetailActivity2 extends BaseActivity {
      */
     private float culcMaxscale(float x) {
         //设置可放大倍数，(这里限制为和数据屏幕占比相关，也可限制为具体值，例如5f)
-        float max = Math.max(1f, x / 127 * 5);
-        return max;
+        return Math.max(1f, x / 127 * 5);
     }
 }

@@ -1,7 +1,6 @@
 package com.android.lbzj.ui.adapter;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.liqu.market.model.ExchangeEntry;
 import android.liqu.market.model.IItem;
@@ -30,9 +29,8 @@ public class ExchangeListAdapter extends BaseAdapter<IItem> {
 		mViewType = viewType;
 		mIconListener = iconListener;
 		
-		Resources res = context.getResources();
 		// Loaded once and shared by every row as the icon placeholder.
-		mDefaultDrawable = res.getDrawable(R.drawable.ic_icon_default);
+		mDefaultDrawable = context.getResources().getDrawable(R.drawable.ic_icon_default);
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package com.android.lbzj.ui.adapter;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.liqu.market.model.IItem;
 import android.liqu.market.model.MarketDetail;
@@ -32,8 +31,7 @@ public class MarketQuotationsAdapter extends BaseAdapter<IItem> {
 		mViewType = viewType;
 		mIconListener = iconListener;
 		
-		Resources res = context.getResources();
-		mDefaultDrawable = res.getDrawable(R.drawable.ic_icon_default);
+		mDefaultDrawable = context.getResources().getDrawable(R.drawable.ic_icon_default);
 	}
 
 	@Override

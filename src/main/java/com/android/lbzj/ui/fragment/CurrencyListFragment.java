@@ -123,10 +123,9 @@ public class CurrencyListFragment extends BaseListFragment{
 	 * 切换币种后刷新列表数据
 	 */
 	public void resetData() {
-		RequestInfo requestInfo = null;
 		// This skips the mIsLoading and mReachEnd guards. The reply uses type 256, so
 		// onCacheSuccess replaces the whole list.
-		requestInfo = ApiRequest.getCurrencyListRequest("http://api.example/request_v1.2.php?op=jghq_coin_list", mMoreUrl, getSettings().getCurrency());
+		RequestInfo requestInfo = ApiRequest.getCurrencyListRequest("http://api.example/request_v1.2.php?op=jghq_coin_list", mMoreUrl, getSettings().getCurrency());
 		getCacheManager().register(256, requestInfo, this); 
 	}
 	

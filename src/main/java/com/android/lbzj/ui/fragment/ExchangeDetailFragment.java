@@ -901,8 +901,7 @@ public class ExchangeDetailFragment extends BaseFragment {
 
   private String getInterval() {
     // Maps the visible label to the API interval token. An unrecognized label requests "30min".
-    String interval = interval1.getText().toString();
-    switch (interval) {
+    switch (interval1.getText().toString()) {
       case "1分":
         return "1min";
 
@@ -937,8 +936,7 @@ public class ExchangeDetailFragment extends BaseFragment {
   private String getRange() {
     // Maps the visible label to the API range code, where "全部" sends "0". An unrecognized label
     // sends "3", the same as "三个月".
-    String range = range1.getText().toString();
-    switch (range) {
+    switch (range1.getText().toString()) {
       case "一周":
         return "1";
 
@@ -1087,7 +1085,6 @@ public class ExchangeDetailFragment extends BaseFragment {
 
   private void setBOLLByChart(MyCombinedChart chart) {
     mData.initBOLL(kLineDatas);
-    int size = kLineDatas.size();
     CandleDataSet candleDataSet = new CandleDataSet(mData.getCandleEntries(), "");
     candleDataSet.setDrawHorizontalHighlightIndicator(false);
     candleDataSet.setHighlightEnabled(true);
@@ -1133,7 +1130,6 @@ public class ExchangeDetailFragment extends BaseFragment {
 
 
     mData.initEXPMA(kLineDatas);
-    int size = kLineDatas.size();
 
 
     CandleDataSet candleDataSet = new CandleDataSet(mData.getCandleEntries(), "");

@@ -151,8 +151,7 @@ public class CurrencyLineChart extends View {
 	private float round3Decimals(float value) {
 		// Rounds to three decimals; for example, 1.23456 becomes round(1234.56) = 1235, divided by
 		// 1000 gives 1.235.
-		float valueF = (float) Math.round(value * 1000f) / 1000f;
-		return valueF;
+		return (float) Math.round(value * 1000f) / 1000f;
 	}
 
 	/**

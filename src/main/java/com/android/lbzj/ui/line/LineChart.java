@@ -147,8 +147,7 @@ public class LineChart extends View {
 	 * 保留小数后三位，四舍五入
 	 */
 	private float round3Decimals(float value) {
-		float valueF = (float) Math.round(value * 1000f) / 1000f;
-		return valueF;
+		return (float) Math.round(value * 1000f) / 1000f;
 	}
 
 	/**
