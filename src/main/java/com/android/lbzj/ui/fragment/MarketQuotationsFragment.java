@@ -86,7 +86,7 @@ public class MarketQuotationsFragment extends BaseListFragment {
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
 				//当滚动状态发生变化时执行
-				if (scrollState == 1)
+				if (scrollState == SCROLL_STATE_TOUCH_SCROLL)
 					oldIndex = view.getLastVisiblePosition();
 			}
 
