@@ -122,7 +122,7 @@ public class LineChart extends View {
 			LinearGradient mLinearGradient = new LinearGradient(//
 					startX, getHeight() - (DISTANCE), // 起始x,y
 					stopX, stopY,// 结束x, y
-					-android.R.attr.startX, 0xFEFFD072, Shader.TileMode.MIRROR);
+					0xFEFEFAF0, 0xFEFFD072, Shader.TileMode.MIRROR);
 			mPaint.setShader(mLinearGradient);
 			// 填充线段下方的背景
 			Path path = new Path();
