@@ -329,7 +329,7 @@ public class CurrencyDetailActivity extends BaseActivity{
                 times=0;
                 getChatData();
                 mPopupWindow.dismiss();
-                lastBackPressedTime = System.currentTimeMillis();
+                lastPickTime = System.currentTimeMillis();
 			}
 		});
 
@@ -361,7 +361,7 @@ public class CurrencyDetailActivity extends BaseActivity{
 				}
 
                 mPopupWindow2.dismiss();
-                lastBackPressedTime = System.currentTimeMillis();
+                lastPickTime = System.currentTimeMillis();
 			}
 		});
 
@@ -385,7 +385,7 @@ public class CurrencyDetailActivity extends BaseActivity{
                 times=0;
                 getChatData();
                 mPopupWindow3.dismiss();
-                lastBackPressedTime = System.currentTimeMillis();
+                lastPickTime = System.currentTimeMillis();
 			}
 		});
 		mGridView4 = popupView4.findViewById( R.id.grid_view);
@@ -443,7 +443,7 @@ public class CurrencyDetailActivity extends BaseActivity{
                 }
 
 				mPopupWindow5.dismiss();
-				lastBackPressedTime = System.currentTimeMillis();
+				lastPickTime = System.currentTimeMillis();
 			}
 		});
 	}
@@ -652,7 +652,7 @@ private void setLightBack(){
         }
     }
 
-	private long lastBackPressedTime;
+	private long lastPickTime;
 
 	// enlarges the touch area of the view inside its parent
 	public static void expandViewTouchDelegate(final View view,final int top,final int bottom,final int left,final int right) {

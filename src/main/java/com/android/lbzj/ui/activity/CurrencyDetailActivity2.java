@@ -314,7 +314,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
      * This one timestamp is shared by the interval, indicator, range and currency grids, so a
      * choice in one grid also throttles the others. The tone grid neither reads it nor sets it.
      */
-    private long lastBackPressedTime;
+    private long lastPickTime;
 
     /**
      * Builds the five popups from the label arrays. The grid and item layouts are chosen from the
@@ -404,12 +404,12 @@ public class CurrencyDetailActivity2 extends BaseActivity {
                 // first tap always passes. For example, a pick at t=10 000 ms followed by one at
                 // t=12 500 ms is dropped, because 2 500 ≤ 3 000. The next tap then has to wait
                 // until after t=15 500.
-                if ((lastBackPressedTime) == 0 || (System.currentTimeMillis() - lastBackPressedTime) > 3000) {
+                if ((lastPickTime) == 0 || (System.currentTimeMillis() - lastPickTime) > 3000) {
                     interval1.setText(interval[position]);
                     getChatData();
                 }
                 mPopupWindow.dismiss();
-                lastBackPressedTime = System.currentTimeMillis();
+                lastPickTime = System.currentTimeMillis();
             }
         });
 
@@ -430,12 +430,12 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         mGridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if ((lastBackPressedTime) == 0 || (System.currentTimeMillis() - lastBackPressedTime) > 3000) {
+                if ((lastPickTime) == 0 || (System.currentTimeMillis() - lastPickTime) > 3000) {
                     charType1.setText(charType[position]);
                     initChartChart(charType[position]);
                 }
                 mPopupWindow2.dismiss();
-                lastBackPressedTime = System.currentTimeMillis();
+                lastPickTime = System.currentTimeMillis();
             }
         });
         mGridView3 = popupView3.findViewById(R.id.grid_view);
@@ -455,12 +455,12 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         mGridView3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if ((lastBackPressedTime) == 0 || (System.currentTimeMillis() - lastBackPressedTime) > 3000) {
+                if ((lastPickTime) == 0 || (System.currentTimeMillis() - lastPickTime) > 3000) {
                     range1.setText(range[position]);
                     getChatData();
                 }
                 mPopupWindow3.dismiss();
-                lastBackPressedTime = System.currentTimeMillis();
+                lastPickTime = System.currentTimeMillis();
             }
         });
 
@@ -514,7 +514,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         mGridView5.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if ((lastBackPressedTime) == 0 || (System.currentTimeMillis() - lastBackPressedTime) > 3000) {
+                if ((lastPickTime) == 0 || (System.currentTimeMillis() - lastPickTime) > 3000) {
                     currency1.setText(currency[position]);
 
                     // Position 0 is the dollar entry. The setting is written, and both requests
@@ -534,7 +534,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
 
                 }
                 mPopupWindow5.dismiss();
-                lastBackPressedTime = System.currentTimeMillis();
+                lastPickTime = System.currentTimeMillis();
             }
         });
 
@@ -746,28 +746,28 @@ public class CurrencyDetailActivity2 extends BaseActivity {
                 // Moves a K-line touch into volume-chart coordinates by subtracting the K-line
                 // height. With a K-line height of 600 and a touch at 450, the volume chart gets Y
                 // = -150, a point above its own top edge.
-                float halfHeight = h.getTouchY() - mChartKline.getHeight();
-                Highlight tmp = mChartVolume.getHighlightByTouchPoint(h.getXIndex(), halfHeight);
-                h1.setTouchY(halfHeight);
+                float touchY = h.getTouchY() - mChartKline.getHeight();
+                Highlight highlight = mChartVolume.getHighlightByTouchPoint(h.getXIndex(), touchY);
+                h1.setTouchY(touchY);
                 // If the volume chart returns no highlight for the translated point, its Y value
                 // falls back to 0.
-                if (tmp == null) {
+                if (highlight == null) {
                     h1.setTouchYValue(0);
                 } else {
-                    h1.setTouchYValue(tmp.getTouchYValue());
+                    h1.setTouchYValue(highlight.getTouchYValue());
                 }
                 mChartVolume.highlightValues(new Highlight[]{h1});
 
                 Highlight h2 = new Highlight(h.getXIndex(), h.getValue(), h.getDataIndex(), h.getDataSetIndex());
                 // For the indicator chart, both charts above it are subtracted. With heights 600
                 // and 200 and a touch at 450, the result is 450 - 600 - 200 = -350.
-                halfHeight = h.getTouchY() - mChartKline.getHeight() - mChartVolume.getHeight();
-                Highlight tmp2 = mChartCharts.getHighlightByTouchPoint(h.getXIndex(), halfHeight);
-                h2.setTouchY(halfHeight);
-                if (tmp2 == null) {
+                touchY = h.getTouchY() - mChartKline.getHeight() - mChartVolume.getHeight();
+                Highlight highlight2 = mChartCharts.getHighlightByTouchPoint(h.getXIndex(), touchY);
+                h2.setTouchY(touchY);
+                if (highlight2 == null) {
                     h2.setTouchYValue(0);
                 } else {
-                    h2.setTouchYValue(tmp2.getTouchYValue());
+                    h2.setTouchYValue(highlight2.getTouchYValue());
                 }
                 mChartCharts.highlightValues(new Highlight[]{h2});
                 updateText(e.getXIndex());
@@ -786,25 +786,25 @@ public class CurrencyDetailActivity2 extends BaseActivity {
                 Highlight h1 = new Highlight(h.getXIndex(), h.getValue(), h.getDataIndex(), h.getDataSetIndex());
                 // Volume to K-line: the K-line sits above, so its height is added. With a K-line
                 // height of 600, a touch at 50 becomes 650 in K-line coordinates.
-                float halfHeight = h.getTouchY() + mChartKline.getHeight();
-                Highlight tmp = mChartKline.getHighlightByTouchPoint(h.getXIndex(), halfHeight);
-                h1.setTouchY(halfHeight);
-                if (tmp == null) {
+                float touchY = h.getTouchY() + mChartKline.getHeight();
+                Highlight highlight = mChartKline.getHighlightByTouchPoint(h.getXIndex(), touchY);
+                h1.setTouchY(touchY);
+                if (highlight == null) {
                     h1.setTouchYValue(0);
                 } else {
-                    h1.setTouchYValue(tmp.getTouchYValue());
+                    h1.setTouchYValue(highlight.getTouchYValue());
                 }
                 mChartKline.highlightValues(new Highlight[]{h1});
                 Highlight h2 = new Highlight(h.getXIndex(), h.getValue(), h.getDataIndex(), h.getDataSetIndex());
                 // Volume to indicator: the indicator sits below, so the volume height is
                 // subtracted.
-                halfHeight = h.getTouchY() - mChartVolume.getHeight();
-                Highlight tmp2 = mChartCharts.getHighlightByTouchPoint(h.getXIndex(), halfHeight);
-                h2.setTouchY(halfHeight);
-                if (tmp2 == null) {
+                touchY = h.getTouchY() - mChartVolume.getHeight();
+                Highlight highlight2 = mChartCharts.getHighlightByTouchPoint(h.getXIndex(), touchY);
+                h2.setTouchY(touchY);
+                if (highlight2 == null) {
                     h2.setTouchYValue(0);
                 } else {
-                    h2.setTouchYValue(tmp2.getTouchYValue());
+                    h2.setTouchYValue(highlight2.getTouchYValue());
                 }
                 mChartCharts.highlightValues(new Highlight[]{h2});
                 updateText(e.getXIndex());
@@ -823,23 +823,23 @@ public class CurrencyDetailActivity2 extends BaseActivity {
                 Highlight h1 = new Highlight(h.getXIndex(), h.getValue(), h.getDataIndex(), h.getDataSetIndex());
                 // The indicator is the bottom chart, so the volume Y adds the volume height. The
                 // K-line Y below adds both heights.
-                float halfHeight = h.getTouchY() + mChartVolume.getHeight();
-                Highlight tmp = mChartVolume.getHighlightByTouchPoint(h.getXIndex(), halfHeight);
-                h1.setTouchY(halfHeight);
-                if (tmp == null) {
+                float touchY = h.getTouchY() + mChartVolume.getHeight();
+                Highlight highlight = mChartVolume.getHighlightByTouchPoint(h.getXIndex(), touchY);
+                h1.setTouchY(touchY);
+                if (highlight == null) {
                     h1.setTouchYValue(0);
                 } else {
-                    h1.setTouchYValue(tmp.getTouchYValue());
+                    h1.setTouchYValue(highlight.getTouchYValue());
                 }
                 mChartVolume.highlightValues(new Highlight[]{h1});
                 Highlight h2 = new Highlight(h.getXIndex(), h.getValue(), h.getDataIndex(), h.getDataSetIndex());
-                halfHeight = h.getTouchY() + mChartVolume.getHeight() + mChartKline.getHeight();
-                Highlight tmp2 = mChartKline.getHighlightByTouchPoint(h.getXIndex(), halfHeight);
-                h2.setTouchY(halfHeight);
-                if (tmp2 == null) {
+                touchY = h.getTouchY() + mChartVolume.getHeight() + mChartKline.getHeight();
+                Highlight highlight2 = mChartKline.getHighlightByTouchPoint(h.getXIndex(), touchY);
+                h2.setTouchY(touchY);
+                if (highlight2 == null) {
                     h2.setTouchYValue(0);
                 } else {
-                    h2.setTouchYValue(tmp2.getTouchYValue());
+                    h2.setTouchYValue(highlight2.getTouchYValue());
                 }
                 mChartKline.highlightValues(new Highlight[]{h2});
                 updateText(e.getXIndex());

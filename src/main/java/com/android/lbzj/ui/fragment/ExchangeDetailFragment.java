@@ -158,7 +158,7 @@ public class ExchangeDetailFragment extends BaseFragment {
   private View popupView3;
   private CommonPopupWindow mPopupWindow, mPopupWindow2, mPopupWindow3;
   private ExchangeDetailWrap mExchangeDetailWrap;
-  private long lastBackPressedTime;
+  private long lastPickTime;
   private CommonPopupWindow.Builder mPopBuider;
   private CommonPopupWindow.Builder mPopBuider2;
   private CommonPopupWindow.Builder mPopBuider3;
@@ -467,7 +467,7 @@ public class ExchangeDetailFragment extends BaseFragment {
                               long id) {
 
         // Selections made within 3 seconds of the previous one are ignored
-        if (lastBackPressedTime == 0 || (System.currentTimeMillis() - lastBackPressedTime > 3000)) {
+        if (lastPickTime == 0 || (System.currentTimeMillis() - lastPickTime > 3000)) {
           // The label is set before the fetch because getChatData reads the interval back from
           // this text.
           interval1.setText(interval[position]);
@@ -475,7 +475,7 @@ public class ExchangeDetailFragment extends BaseFragment {
         }
         // The popup closes whether or not the pick was applied.
         mPopupWindow.dismiss();
-        lastBackPressedTime = System.currentTimeMillis();
+        lastPickTime = System.currentTimeMillis();
       }
     });
 
@@ -501,7 +501,7 @@ public class ExchangeDetailFragment extends BaseFragment {
       public void onItemClick(AdapterView<?> parent, View view, int position,
                               long id) {
 
-        if (lastBackPressedTime == 0 || (System.currentTimeMillis() - lastBackPressedTime > 3000)) {
+        if (lastPickTime == 0 || (System.currentTimeMillis() - lastPickTime > 3000)) {
           charType1.setText(charType[position]);
           // Changing the indicator does not fetch again. It only redraws the lower chart from the
           // data already parsed, at the zoom it shares with the k-line chart.
@@ -510,7 +510,7 @@ public class ExchangeDetailFragment extends BaseFragment {
           isRefresh = true;
         }
         mPopupWindow2.dismiss();
-        lastBackPressedTime = System.currentTimeMillis();
+        lastPickTime = System.currentTimeMillis();
       }
     });
 
@@ -537,12 +537,12 @@ public class ExchangeDetailFragment extends BaseFragment {
       public void onItemClick(AdapterView<?> parent, View view, int position,
                               long id) {
 
-        if (lastBackPressedTime == 0 || (System.currentTimeMillis() - lastBackPressedTime > 3000)) {
+        if (lastPickTime == 0 || (System.currentTimeMillis() - lastPickTime > 3000)) {
           range1.setText(range[position]);
           getChatData();
         }
         mPopupWindow3.dismiss();
-        lastBackPressedTime = System.currentTimeMillis();
+        lastPickTime = System.currentTimeMillis();
       }
     });
   }
