@@ -17,7 +17,7 @@ public class CurrencyDetailWrap implements Serializable {
 	public CurrencyDetail coin_detail;
 	
 	@SerializedName("chart_data")
-	public List<String> mchartData;
+	public List<String> mChartData;
 
 	@SerializedName("report")
 	public List<MarketDetail> mMarketQuotations;

@@ -4,7 +4,7 @@ import android.liqu.market.model.App;
 import android.liqu.market.model.AppListWrapper;
 import android.liqu.market.model.CategoryList;
 import android.liqu.market.model.Config;
-import android.liqu.market.model.CurrencyDetailChat;
+import android.liqu.market.model.CurrencyDetailChart;
 import android.liqu.market.model.CurrencyDetailWrap;
 import android.liqu.market.model.CurrencyList;
 import android.liqu.market.model.ExchangeDetailWrap;
@@ -137,10 +137,10 @@ public final class ApiResponse {
     /**
    	 * 解析货币曲线信息
    	 */
-       public static CurrencyDetailChat getCurrcncyChat(String json) {
+       public static CurrencyDetailChart getCurrcncyChat(String json) {
 
    		try {
-   			return JsonUtil.fromJson(json, CurrencyDetailChat.class);
+   			return JsonUtil.fromJson(json, CurrencyDetailChart.class);
    		} catch (Throwable e) {
    			LQLog.logW("parse json error:" + json);
    			LQLog.logE(e.getMessage(), e);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Rect;
-import android.liqu.market.model.CurrencyDetailChat;
+import android.liqu.market.model.CurrencyDetailChart;
 import android.liqu.market.model.CurrencyDetailWrap;
 import android.liqucn.util.StringUtil;
 import android.os.Bundle;
@@ -327,7 +327,7 @@ public class CurrencyDetailActivity extends BaseActivity{
 				interval1.setText(interval[position]);
                 // Resetting the retry counter gives the new chart request its full set of retries.
                 times=0;
-                getChatData();
+                getChartData();
                 mPopupWindow.dismiss();
                 lastPickTime = System.currentTimeMillis();
 			}
@@ -383,7 +383,7 @@ public class CurrencyDetailActivity extends BaseActivity{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				range1.setText(range[position]);
                 times=0;
-                getChatData();
+                getChartData();
                 mPopupWindow3.dismiss();
                 lastPickTime = System.currentTimeMillis();
 			}
@@ -432,13 +432,13 @@ public class CurrencyDetailActivity extends BaseActivity{
                     if(!Settings.getInstance(CurrencyDetailActivity.this).isDollar()){
                         Settings.getInstance(CurrencyDetailActivity.this).setCurrency("dollar");
                         times=0;
-                        getChatData();
+                        getChartData();
                     }
 				}else{
                     if(Settings.getInstance(CurrencyDetailActivity.this).isDollar()){
                         Settings.getInstance(CurrencyDetailActivity.this).setCurrency("rmb");
                         times=0;
-                        getChatData();
+                        getChartData();
                     }
                 }
 
@@ -501,11 +501,11 @@ private void setLightBack(){
                 times=0;
                 fullscreenLoadingRoot.setVisibility(View.GONE);
                 fullscreenDataErrorRoot.setVisibility(View.GONE);
-                CurrencyDetailChat mCurrencyDetailChat = ApiResponse.getCurrcncyChat((String) result);
+                CurrencyDetailChart detailChart = ApiResponse.getCurrcncyChat((String) result);
                 // An empty series leaves the previously drawn chart in place.
-                if(mCurrencyDetailChat.mchartData.size()>0){
+                if(detailChart.mChartData.size()>0){
                     DataParse data = new DataParse();
-                    List<KData> datas = data.getKLine(mCurrencyDetailChat.mchartData);
+                    List<KData> datas = data.getKLine(detailChart.mChartData);
                     mKLineView.initKDataList(datas);
                     // The secondary indicator panel is shown only in portrait; landscape shows the
                     // main chart alone.
@@ -543,7 +543,7 @@ private void setLightBack(){
 				ApiRequest.getCurrencyDetailPrice(mCurrencyId,Settings.getInstance(this).getCurrency()), mOnCacheListener);
 	}
 
-    private void getChatData(){
+    private void getChartData(){
         fullscreenLoadingRoot.setVisibility(View.VISIBLE);
         fullscreenDataErrorRoot.setVisibility(View.GONE);
         CacheManager.getInstance(this).register(REQUEST_ID_CURRENT_CHAR,
@@ -647,7 +647,7 @@ private void setLightBack(){
             case R.id.btn_load:
                 // A manual retry starts the retry count from zero.
                 times = 0;
-                getChatData();
+                getChartData();
                 break;
         }
     }

@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.liqu.market.model.CurrencyDetailChat;
+import android.liqu.market.model.CurrencyDetailChart;
 import android.liqu.market.model.CurrencyDetailWrap;
 import android.liqucn.util.StringUtil;
 import android.os.Bundle;
@@ -406,7 +406,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
                 // until after t=15 500.
                 if ((lastPickTime) == 0 || (System.currentTimeMillis() - lastPickTime) > 3000) {
                     interval1.setText(interval[position]);
-                    getChatData();
+                    getChartData();
                 }
                 mPopupWindow.dismiss();
                 lastPickTime = System.currentTimeMillis();
@@ -457,7 +457,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if ((lastPickTime) == 0 || (System.currentTimeMillis() - lastPickTime) > 3000) {
                     range1.setText(range[position]);
-                    getChatData();
+                    getChartData();
                 }
                 mPopupWindow3.dismiss();
                 lastPickTime = System.currentTimeMillis();
@@ -1134,7 +1134,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
      * Uses the same request ID as the chart request in setupData, so its result goes through the
      * same success and retry path.
      */
-    private void getChatData() {
+    private void getChartData() {
         CacheManager.getInstance(this).register(REQUEST_ID_CURRENT_CHAR, ApiRequest.getCurrencyDetailChar(mCurrencyId, "", getInterval(), getRange(), Settings.getInstance(this).getCurrency()),
                 mOnCacheListener);
     }
@@ -1273,10 +1273,10 @@ public class CurrencyDetailActivity2 extends BaseActivity {
             } else if (requestId == REQUEST_ID_CURRENT_CHAR) {
                 // Resets the retry budget for the next chart request.
                 times = 0;
-                CurrencyDetailChat mCurrencyDetailChat = ApiResponse.getCurrcncyChat((String) responseObj);
+                CurrencyDetailChart detailChart = ApiResponse.getCurrcncyChat((String) responseObj);
                 // An empty chart list leaves the current charts and their data as they are.
-                if (mCurrencyDetailChat.mchartData.size() > 0) {
-                    setKLineData(mCurrencyDetailChat.mchartData);
+                if (detailChart.mChartData.size() > 0) {
+                    setKLineData(detailChart.mChartData);
                 }
 
             } else if (requestId == REQUEST_ID_NOW_PRICE) {

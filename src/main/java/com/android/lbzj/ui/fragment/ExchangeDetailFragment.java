@@ -347,7 +347,7 @@ public class ExchangeDetailFragment extends BaseFragment {
     } else if (requestId == REQUEST_ID_CURRENT_CHAR) {
       // Each chart response replaces all chart data, and setKLineData rebuilds the lower chart as
       // the picked indicator.
-      setKLineData(ApiResponse.getCurrcncyChat((String) response).mchartData);
+      setKLineData(ApiResponse.getCurrcncyChat((String) response).mChartData);
     } else {
       super.onCacheSuccess(requestId, requestInfo, response);
     }
@@ -468,10 +468,10 @@ public class ExchangeDetailFragment extends BaseFragment {
 
         // Selections made within 3 seconds of the previous one are ignored
         if (lastPickTime == 0 || (System.currentTimeMillis() - lastPickTime > 3000)) {
-          // The label is set before the fetch because getChatData reads the interval back from
+          // The label is set before the fetch because getChartData reads the interval back from
           // this text.
           interval1.setText(interval[position]);
-          getChatData();
+          getChartData();
         }
         // The popup closes whether or not the pick was applied.
         mPopupWindow.dismiss();
@@ -539,7 +539,7 @@ public class ExchangeDetailFragment extends BaseFragment {
 
         if (lastPickTime == 0 || (System.currentTimeMillis() - lastPickTime > 3000)) {
           range1.setText(range[position]);
-          getChatData();
+          getChartData();
         }
         mPopupWindow3.dismiss();
         lastPickTime = System.currentTimeMillis();
@@ -783,7 +783,7 @@ public class ExchangeDetailFragment extends BaseFragment {
   }
 
 
-  private void getChatData() {
+  private void getChartData() {
     // The interval and range are read from the label texts, so the labels must be set before this
     // call.
     getCacheManager().register(REQUEST_ID_CURRENT_CHAR, ApiRequest.getCurrencyDetailChar(mCurrencyId, mExchangeId, this.getInterval(), this.getRange(), getSettings().getCurrency()), this);

@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * Reads only "chart_data"; the chart points arrive as strings.
  */
-public class CurrencyDetailChat implements Serializable {
+public class CurrencyDetailChart implements Serializable {
 
 	private static final long serialVersionUID = 1L;
 
 	@SerializedName("chart_data")
-	public List<String> mchartData;
+	public List<String> mChartData;
 
 }
