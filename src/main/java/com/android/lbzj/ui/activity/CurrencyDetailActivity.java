@@ -69,15 +69,15 @@ public class CurrencyDetailActivity extends BaseActivity{
 	@BindView(R.id.text3)  TextView text3;
 	@BindView(R.id.unit)   TextView unit;
 	@BindView(R.id.chengjiao24) TextView  chengjiao24;
-	@BindView(R.id.charType) TextView  charType1;
+	@BindView(R.id.charType) TextView  charTypeText;
 	@BindView(R.id.charType_icon)  ImageView charTypeIcon;
-	@BindView(R.id.interval)  TextView  interval1;
+	@BindView(R.id.interval)  TextView  intervalText;
 	@BindView(R.id.interval_icon)  ImageView  intervalIcon;
-	@BindView(R.id.range)  TextView range1;
+	@BindView(R.id.range)  TextView rangeText;
 	@BindView(R.id.range_icon)  ImageView rangeIcon;
-	@BindView(R.id.tone)  TextView  tone1;
+	@BindView(R.id.tone)  TextView  toneText;
 	@BindView(R.id.tone_icon)  ImageView tone_icon;
-	@BindView(R.id.currency)  TextView  currency1;
+	@BindView(R.id.currency)  TextView  currencyText;
 	@BindView(R.id.currency_icon)  ImageView  currencyIcon;
 	@BindView(R.id.fullscreen) TextView fullscreen;
 	@BindView(R.id.fullscreen_icon) ImageView fullscreen_icon;
@@ -133,7 +133,7 @@ public class CurrencyDetailActivity extends BaseActivity{
 	 * back to "30min".
 	 */
 	private String getInterval(){
-		switch (interval1.getText().toString()) {
+		switch (intervalText.getText().toString()) {
 			case "1分" :
 				return "1min";
 			case "3分" :
@@ -162,7 +162,7 @@ public class CurrencyDetailActivity extends BaseActivity{
 	 * unmatched text falls back to "3". Labels must match the range array.
 	 */
 	private String getRange(){
-		switch (range1.getText().toString()) {
+		switch (rangeText.getText().toString()) {
 			case "一周" :
 				return "1";
 			case "一个月" :
@@ -233,11 +233,11 @@ public class CurrencyDetailActivity extends BaseActivity{
 		}
 		// Widens the tap targets of the option labels: 20 px above and below, 5 px left, 30 px
 		// right.
-		expandViewTouchDelegate(interval1,20,20,5,30);
-		expandViewTouchDelegate(charType1,20,20,5,30);
-		expandViewTouchDelegate(range1,20,20,5,30);
-		expandViewTouchDelegate(tone1,20,20,5,30);
-		expandViewTouchDelegate(currency1,20,20,5,30);
+		expandViewTouchDelegate(intervalText,20,20,5,30);
+		expandViewTouchDelegate(charTypeText,20,20,5,30);
+		expandViewTouchDelegate(rangeText,20,20,5,30);
+		expandViewTouchDelegate(toneText,20,20,5,30);
+		expandViewTouchDelegate(currencyText,20,20,5,30);
 		expandViewTouchDelegate(fullscreen,20,20,5,30);
     }
 
@@ -247,7 +247,7 @@ public class CurrencyDetailActivity extends BaseActivity{
      */
     private void 	initPop(){
 		// Resyncs the currency label with the stored setting on every rebuild.
-		currency1.setText(Settings.getInstance(this).isDollar() ? "美元" :"人民币");
+		currencyText.setText(Settings.getInstance(this).isDollar() ? "美元" :"人民币");
 		dataList = new ArrayList<Map<String, Object>>();  
 		for (int i = 0; i < interval.length; i++) {  
 			Map<String, Object> map = new HashMap<String, Object>();  
@@ -283,7 +283,7 @@ public class CurrencyDetailActivity extends BaseActivity{
 		int[] to = {R.id.text};
 		// The tone label decides the theme: "暗色" selects the dark grid layouts, anything else the
 		// light ones.
-		if("暗色".equals(tone1.getText())){
+		if("暗色".equals(toneText.getText())){
 			popupView = LayoutInflater.from(this).inflate(R.layout.grid_layout, null);
 			graidapter = new android.widget.SimpleAdapter(this, dataList, R.layout.grid_item, from, to);
 			popupView2 = LayoutInflater.from(this).inflate(R.layout.grid_layout, null);
@@ -324,7 +324,7 @@ public class CurrencyDetailActivity extends BaseActivity{
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				interval1.setText(interval[position]);
+				intervalText.setText(interval[position]);
                 // Resetting the retry counter gives the new chart request its full set of retries.
                 times=0;
                 getChartData();
@@ -349,7 +349,7 @@ public class CurrencyDetailActivity extends BaseActivity{
 		mGridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				charType1.setText(charType[position]);
+				charTypeText.setText(charType[position]);
 				// The position maps directly to the deputy image type, so the order of charType
 				// must match the view's types 0 to 2.
 				if(position == 0) {
@@ -381,7 +381,7 @@ public class CurrencyDetailActivity extends BaseActivity{
 		mGridView3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				range1.setText(range[position]);
+				rangeText.setText(range[position]);
                 times=0;
                 getChartData();
                 mPopupWindow3.dismiss();
@@ -404,7 +404,7 @@ public class CurrencyDetailActivity extends BaseActivity{
 		mGridView4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				tone1.setText(tone[position]);
+				toneText.setText(tone[position]);
 				// Position 0 is "暗色"; any other position applies the light colors.
 				if(position ==0 ){
 					setDarkBack();
@@ -425,7 +425,7 @@ public class CurrencyDetailActivity extends BaseActivity{
 		mGridView5.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				currency1.setText(currency[position]);
+				currencyText.setText(currency[position]);
 				if(position ==0 ){
                     // Only a real change of currency saves the setting and reloads the chart;
                     // picking the current one just closes the popup.

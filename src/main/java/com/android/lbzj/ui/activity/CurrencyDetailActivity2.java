@@ -145,15 +145,15 @@ public class CurrencyDetailActivity2 extends BaseActivity {
     @BindView(R.id.high_low)
     TextView high_low;
     @BindView(R.id.interval)
-    TextView interval1;
+    TextView intervalText;
     @BindView(R.id.charType)
-    TextView charType1;
+    TextView charTypeText;
     @BindView(R.id.range)
-    TextView range1;
+    TextView rangeText;
     @BindView(R.id.tone)
-    TextView tone1;
+    TextView toneText;
     @BindView(R.id.currency)
-    TextView currency1;
+    TextView currencyText;
     @BindView(R.id.minute1)
     LinearLayout minute1;
     @BindView(R.id.fullscreen)
@@ -274,11 +274,11 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         }
 
         // The margins are in pixels: 20 above, 20 below, 5 to the left and 30 to the right.
-        expandViewTouchDelegate(interval1, 20, 20, 5, 30);
-        expandViewTouchDelegate(charType1, 20, 20, 5, 30);
-        expandViewTouchDelegate(range1, 20, 20, 5, 30);
-        expandViewTouchDelegate(tone1, 20, 20, 5, 30);
-        expandViewTouchDelegate(currency1, 20, 20, 5, 30);
+        expandViewTouchDelegate(intervalText, 20, 20, 5, 30);
+        expandViewTouchDelegate(charTypeText, 20, 20, 5, 30);
+        expandViewTouchDelegate(rangeText, 20, 20, 5, 30);
+        expandViewTouchDelegate(toneText, 20, 20, 5, 30);
+        expandViewTouchDelegate(currencyText, 20, 20, 5, 30);
         expandViewTouchDelegate(fullscreen, 20, 20, 5, 30);
 
     }
@@ -322,7 +322,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
      * sent with requests.
      */
     private void initPop() {
-        currency1.setText(Settings.getInstance(this).isDollar() ? currency[0] : currency[1]);
+        currencyText.setText(Settings.getInstance(this).isDollar() ? currency[0] : currency[1]);
         dataList = new ArrayList<>();
         for (int i = 0; i < interval.length; i++) {
             Map<String, Object> map = new HashMap<>();
@@ -357,7 +357,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         int[] to = {R.id.text};
 
         // Only the dark label picks the dark layouts. Any other text picks the light ones.
-        if ("暗色".equals(tone1.getText())) {
+        if ("暗色".equals(toneText.getText())) {
             popupView = LayoutInflater.from(this).inflate(R.layout.grid_layout, null);
             graidapter = new SimpleAdapter(this, dataList, R.layout.grid_item, from, to);
             popupView2 = LayoutInflater.from(this).inflate(R.layout.grid_layout, null);
@@ -405,7 +405,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
                 // t=12 500 ms is dropped, because 2 500 ≤ 3 000. The next tap then has to wait
                 // until after t=15 500.
                 if ((lastPickTime) == 0 || (System.currentTimeMillis() - lastPickTime) > 3000) {
-                    interval1.setText(interval[position]);
+                    intervalText.setText(interval[position]);
                     getChartData();
                 }
                 mPopupWindow.dismiss();
@@ -431,7 +431,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if ((lastPickTime) == 0 || (System.currentTimeMillis() - lastPickTime) > 3000) {
-                    charType1.setText(charType[position]);
+                    charTypeText.setText(charType[position]);
                     initChartChart(charType[position]);
                 }
                 mPopupWindow2.dismiss();
@@ -456,7 +456,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if ((lastPickTime) == 0 || (System.currentTimeMillis() - lastPickTime) > 3000) {
-                    range1.setText(range[position]);
+                    rangeText.setText(range[position]);
                     getChartData();
                 }
                 mPopupWindow3.dismiss();
@@ -482,9 +482,9 @@ public class CurrencyDetailActivity2 extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Tone changes are not throttled. tone1 has to be set before initPop runs, because
+                // Tone changes are not throttled. toneText has to be set before initPop runs, because
                 // initPop picks the dark or light layouts from this text.
-                tone1.setText(tone[position]);
+                toneText.setText(tone[position]);
 
                 if (position == 0) {
                     setDarkBack();
@@ -515,7 +515,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if ((lastPickTime) == 0 || (System.currentTimeMillis() - lastPickTime) > 3000) {
-                    currency1.setText(currency[position]);
+                    currencyText.setText(currency[position]);
 
                     // Position 0 is the dollar entry. The setting is written, and both requests
                     // are re-sent, only when the choice actually changes. Picking the current
@@ -921,7 +921,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         setKLineByChart(mChartKline);
         setVolumeByChart(mChartVolume);
         // After every reload the indicator chart is built as the indicator the label shows.
-        initChartChart(charType1.getText().toString());
+        initChartChart(charTypeText.getText().toString());
     }
 
     /**
@@ -1160,7 +1160,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
      * it matches no case, falls back to "30min".
      */
     private String getInterval() {
-        switch (interval1.getText().toString()) {
+        switch (intervalText.getText().toString()) {
             case "1分":
                 return "1min";
             case "3分":
@@ -1189,7 +1189,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
      * code as three months.
      */
     private String getRange() {
-        switch (range1.getText().toString()) {
+        switch (rangeText.getText().toString()) {
             case "一周":
                 return "1";
             case "一个月":

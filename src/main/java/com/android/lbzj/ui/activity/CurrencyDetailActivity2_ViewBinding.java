@@ -68,8 +68,8 @@ public class CurrencyDetailActivity2_ViewBinding implements Unbinder {
     target.minute1 = Utils.findRequiredViewAsType(source, R.id.minute1, "field 'minute1'", LinearLayout.class);
     // Each view is looked up once, cast for the field and then given the listener, so the field
     // and the listener always refer to the same instance.
-    view = Utils.findRequiredView(source, R.id.interval, "field 'interval1' and method 'onViewClicked'");
-    target.interval1 = Utils.castView(view, R.id.interval, "field 'interval1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.interval, "field 'intervalText' and method 'onViewClicked'");
+    target.intervalText = Utils.castView(view, R.id.interval, "field 'intervalText'", TextView.class);
     intervalView = view;
     // Debouncing drops a click that follows another before clicks are re-enabled on the main
     // thread, so a double tap reaches onViewClicked only once. All nine clickable views share this
@@ -80,8 +80,8 @@ public class CurrencyDetailActivity2_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.range, "field 'range1' and method 'onViewClicked'");
-    target.range1 = Utils.castView(view, R.id.range, "field 'range1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.range, "field 'rangeText' and method 'onViewClicked'");
+    target.rangeText = Utils.castView(view, R.id.range, "field 'rangeText'", TextView.class);
     rangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -89,8 +89,8 @@ public class CurrencyDetailActivity2_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.charType, "field 'charType1' and method 'onViewClicked'");
-    target.charType1 = Utils.castView(view, R.id.charType, "field 'charType1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.charType, "field 'charTypeText' and method 'onViewClicked'");
+    target.charTypeText = Utils.castView(view, R.id.charType, "field 'charTypeText'", TextView.class);
     charTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,8 +98,8 @@ public class CurrencyDetailActivity2_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tone, "field 'tone1' and method 'onViewClicked'");
-    target.tone1 = Utils.castView(view, R.id.tone, "field 'tone1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tone, "field 'toneText' and method 'onViewClicked'");
+    target.toneText = Utils.castView(view, R.id.tone, "field 'toneText'", TextView.class);
     toneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -107,8 +107,8 @@ public class CurrencyDetailActivity2_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.currency, "field 'currency1' and method 'onViewClicked'");
-    target.currency1 = Utils.castView(view, R.id.currency, "field 'currency1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.currency, "field 'currencyText' and method 'onViewClicked'");
+    target.currencyText = Utils.castView(view, R.id.currency, "field 'currencyText'", TextView.class);
     currencyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -189,11 +189,11 @@ public class CurrencyDetailActivity2_ViewBinding implements Unbinder {
     target.chengjiao24 = null;
     target.mChartKline = null;
     target.minute1 = null;
-    target.interval1 = null;
-    target.range1 = null;
-    target.charType1 = null;
-    target.tone1 = null;
-    target.currency1 = null;
+    target.intervalText = null;
+    target.rangeText = null;
+    target.charTypeText = null;
+    target.toneText = null;
+    target.currencyText = null;
     target.fullscreen = null;
     target.endPrice = null;
     target.high_low = null;

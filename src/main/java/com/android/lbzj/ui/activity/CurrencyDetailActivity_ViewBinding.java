@@ -70,8 +70,8 @@ public class CurrencyDetailActivity_ViewBinding implements Unbinder {
     target.minute1 = Utils.findRequiredViewAsType(source, R.id.minute1, "field 'minute1'", LinearLayout.class);
     // The view is found once and used for the field, the kept reference and the listener, so all
     // three always point to the same object.
-    view = Utils.findRequiredView(source, R.id.interval, "field 'interval1' and method 'onViewClicked'");
-    target.interval1 = Utils.castView(view, R.id.interval, "field 'interval1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.interval, "field 'intervalText' and method 'onViewClicked'");
+    target.intervalText = Utils.castView(view, R.id.interval, "field 'intervalText'", TextView.class);
     view7f090127 = view;
     // The debouncing listener drops repeated clicks that arrive in quick succession, so a double
     // tap triggers one action.
@@ -83,8 +83,8 @@ public class CurrencyDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.range, "field 'range1' and method 'onViewClicked'");
-    target.range1 = Utils.castView(view, R.id.range, "field 'range1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.range, "field 'rangeText' and method 'onViewClicked'");
+    target.rangeText = Utils.castView(view, R.id.range, "field 'rangeText'", TextView.class);
     view7f0901bf = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,8 +92,8 @@ public class CurrencyDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.charType, "field 'charType1' and method 'onViewClicked'");
-    target.charType1 = Utils.castView(view, R.id.charType, "field 'charType1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.charType, "field 'charTypeText' and method 'onViewClicked'");
+    target.charTypeText = Utils.castView(view, R.id.charType, "field 'charTypeText'", TextView.class);
     view7f09007f = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,8 +101,8 @@ public class CurrencyDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.tone, "field 'tone1' and method 'onViewClicked'");
-    target.tone1 = Utils.castView(view, R.id.tone, "field 'tone1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tone, "field 'toneText' and method 'onViewClicked'");
+    target.toneText = Utils.castView(view, R.id.tone, "field 'toneText'", TextView.class);
     view7f090233 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,8 +110,8 @@ public class CurrencyDetailActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.currency, "field 'currency1' and method 'onViewClicked'");
-    target.currency1 = Utils.castView(view, R.id.currency, "field 'currency1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.currency, "field 'currencyText' and method 'onViewClicked'");
+    target.currencyText = Utils.castView(view, R.id.currency, "field 'currencyText'", TextView.class);
     view7f0900a2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -203,11 +203,11 @@ public class CurrencyDetailActivity_ViewBinding implements Unbinder {
     target.text3 = null;
     target.chengjiao24 = null;
     target.minute1 = null;
-    target.interval1 = null;
-    target.range1 = null;
-    target.charType1 = null;
-    target.tone1 = null;
-    target.currency1 = null;
+    target.intervalText = null;
+    target.rangeText = null;
+    target.charTypeText = null;
+    target.toneText = null;
+    target.currencyText = null;
     target.fullscreen = null;
     target.intervalIcon = null;
     target.rangeIcon = null;

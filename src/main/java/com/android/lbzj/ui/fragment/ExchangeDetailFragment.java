@@ -102,11 +102,11 @@ public class ExchangeDetailFragment extends BaseFragment {
   @BindView(R.id.kline_chart_charts)
   MyCombinedChart mChartCharts;
   @BindView(R.id.interval)
-  TextView interval1;
+  TextView intervalText;
   @BindView(R.id.charType)
-  TextView charType1;
+  TextView charTypeText;
   @BindView(R.id.range)
-  TextView range1;
+  TextView rangeText;
   @BindView(R.id.interval_icon)
   ImageView intervalIcon;
   @BindView(R.id.range_icon)
@@ -470,7 +470,7 @@ public class ExchangeDetailFragment extends BaseFragment {
         if (lastPickTime == 0 || (System.currentTimeMillis() - lastPickTime > 3000)) {
           // The label is set before the fetch because getChartData reads the interval back from
           // this text.
-          interval1.setText(interval[position]);
+          intervalText.setText(interval[position]);
           getChartData();
         }
         // The popup closes whether or not the pick was applied.
@@ -502,7 +502,7 @@ public class ExchangeDetailFragment extends BaseFragment {
                               long id) {
 
         if (lastPickTime == 0 || (System.currentTimeMillis() - lastPickTime > 3000)) {
-          charType1.setText(charType[position]);
+          charTypeText.setText(charType[position]);
           // Changing the indicator does not fetch again. It only redraws the lower chart from the
           // data already parsed, at the zoom it shares with the k-line chart.
           isRefresh = false;
@@ -538,7 +538,7 @@ public class ExchangeDetailFragment extends BaseFragment {
                               long id) {
 
         if (lastPickTime == 0 || (System.currentTimeMillis() - lastPickTime > 3000)) {
-          range1.setText(range[position]);
+          rangeText.setText(range[position]);
           getChartData();
         }
         mPopupWindow3.dismiss();
@@ -806,7 +806,7 @@ public class ExchangeDetailFragment extends BaseFragment {
     setKLineByChart(mChartKline);
 
     // After a fetch the lower chart is built as the indicator the label shows.
-    initChartChart(charType1.getText().toString());
+    initChartChart(charTypeText.getText().toString());
   }
 
 
@@ -901,7 +901,7 @@ public class ExchangeDetailFragment extends BaseFragment {
 
   private String getInterval() {
     // Maps the visible label to the API interval token. An unrecognized label requests "30min".
-    switch (interval1.getText().toString()) {
+    switch (intervalText.getText().toString()) {
       case "1分":
         return "1min";
 
@@ -936,7 +936,7 @@ public class ExchangeDetailFragment extends BaseFragment {
   private String getRange() {
     // Maps the visible label to the API range code, where "全部" sends "0". An unrecognized label
     // sends "3", the same as "三个月".
-    switch (range1.getText().toString()) {
+    switch (rangeText.getText().toString()) {
       case "一周":
         return "1";
 

@@ -54,10 +54,10 @@ public class ExchangeDetailFragment_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    // Field names interval1, charType1 and range1 differ from their ids. The message strings name
+    // Field names intervalText, charTypeText and rangeText differ from their ids. The message strings name
     // the field, so renaming a field means updating them here.
-    view = Utils.findRequiredView(source, R.id.interval, "field 'interval1' and method 'onViewClicked'");
-    target.interval1 = Utils.castView(view, R.id.interval, "field 'interval1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.interval, "field 'intervalText' and method 'onViewClicked'");
+    target.intervalText = Utils.castView(view, R.id.interval, "field 'intervalText'", TextView.class);
     intervalView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,8 +66,8 @@ public class ExchangeDetailFragment_ViewBinding implements Unbinder {
       }
     });
     target.intervalIcon = Utils.findRequiredViewAsType(source, R.id.interval_icon, "field 'intervalIcon'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.charType, "field 'charType1' and method 'onViewClicked'");
-    target.charType1 = Utils.castView(view, R.id.charType, "field 'charType1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.charType, "field 'charTypeText' and method 'onViewClicked'");
+    target.charTypeText = Utils.castView(view, R.id.charType, "field 'charTypeText'", TextView.class);
     charTypeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,8 +76,8 @@ public class ExchangeDetailFragment_ViewBinding implements Unbinder {
       }
     });
     target.charTypeIcon = Utils.findRequiredViewAsType(source, R.id.charType_icon, "field 'charTypeIcon'", ImageView.class);
-    view = Utils.findRequiredView(source, R.id.range, "field 'range1' and method 'onViewClicked'");
-    target.range1 = Utils.castView(view, R.id.range, "field 'range1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.range, "field 'rangeText' and method 'onViewClicked'");
+    target.rangeText = Utils.castView(view, R.id.range, "field 'rangeText'", TextView.class);
     rangeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,11 +115,11 @@ public class ExchangeDetailFragment_ViewBinding implements Unbinder {
     target.type = null;
     target.area = null;
     target.weburl = null;
-    target.interval1 = null;
+    target.intervalText = null;
     target.intervalIcon = null;
-    target.charType1 = null;
+    target.charTypeText = null;
     target.charTypeIcon = null;
-    target.range1 = null;
+    target.rangeText = null;
     target.rangeIcon = null;
     target.minute1 = null;
     target.viewKlineTvMa5 = null;
