@@ -21,7 +21,7 @@ public class MyCombinedChart extends CombinedChart {
 	private MyLeftMarkerView myMarkerViewLeft;
 	private MyBottomMarkerView myBottomMarkerView;
 	private MyHMarkerView myMarkerViewH;
-	private DataParse minuteHelper;
+	private DataParse dataParse;
 
 	public MyCombinedChart(Context context) {
 		super(context);
@@ -31,15 +31,15 @@ public class MyCombinedChart extends CombinedChart {
 		super(context, attrs);
 	}
 
-	public void setMarker(MyLeftMarkerView markerLeft, MyBottomMarkerView markerBottom, MyHMarkerView markerH, DataParse minuteHelper) {
+	public void setMarker(MyLeftMarkerView markerLeft, MyBottomMarkerView markerBottom, MyHMarkerView markerH, DataParse dataParse) {
 		this.myMarkerViewLeft = markerLeft;
 		this.myBottomMarkerView = markerBottom;
 		this.myMarkerViewH = markerH;
-		this.minuteHelper = minuteHelper;
+		this.dataParse = dataParse;
 	}
 
-	public void setMarker(MyLeftMarkerView markerLeft, MyHMarkerView markerH, DataParse minuteHelper) {
-		setMarker(markerLeft, null, markerH, minuteHelper);
+	public void setMarker(MyLeftMarkerView markerLeft, MyHMarkerView markerH, DataParse dataParse) {
+		setMarker(markerLeft, null, markerH, dataParse);
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class MyCombinedChart extends CombinedChart {
 					myMarkerViewLeft.draw(canvas, c.left, top);
 				}
 			}
-			List<KLineBean> kLines = minuteHelper == null ? null : minuteHelper.getKLineDatas();
+			List<KLineBean> kLines = dataParse == null ? null : dataParse.getKLineDatas();
 			if (myBottomMarkerView != null && kLines != null && h.getXIndex() >= 0 && h.getXIndex() < kLines.size()) {
 				myBottomMarkerView.setData(kLines.get(h.getXIndex()).date);
 				myBottomMarkerView.refreshLayout();

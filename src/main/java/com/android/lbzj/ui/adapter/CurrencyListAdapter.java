@@ -21,8 +21,8 @@ public class CurrencyListAdapter extends BaseAdapter<IItem> {
 	private ImageCache.OnIconLoadCompleteListener mIconListener = null;
 	private int mViewType = 0;
 
-	public CurrencyListAdapter(Context context, List<IItem> recommendItems, ImageCache.OnIconLoadCompleteListener listener, int viewType) {
-		super(context, recommendItems);
+	public CurrencyListAdapter(Context context, List<IItem> items, ImageCache.OnIconLoadCompleteListener listener, int viewType) {
+		super(context, items);
 		mViewType = viewType;
 		mIconListener = listener;
 		mDefaultDrawable = context.getResources().getDrawable(R.drawable.ic_icon_default);
@@ -30,36 +30,36 @@ public class CurrencyListAdapter extends BaseAdapter<IItem> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		CurrencyItemView recommendItemView  = null;
+		CurrencyItemView itemView  = null;
 		if (convertView == null) {
 			// New views are built with a fixed type 2.
-			recommendItemView = new CurrencyItemView(getContext(), this, 2);
+			itemView = new CurrencyItemView(getContext(), this, 2);
 		} else {
-			recommendItemView = (CurrencyItemView)convertView;
+			itemView = (CurrencyItemView)convertView;
 		}
 		// Items must be CurrentInfo; any other IItem throws ClassCastException.
 		CurrentInfo info = (CurrentInfo) getItem(position);
 
 		List<String> listPrice = info.m7Data;
 
-		List<LineData> dataChartData = new ArrayList<LineData>();
+		List<LineData> lineData = new ArrayList<LineData>();
 		if (listPrice != null) {
 
 			// Prices become points with one-based x, so ["1.2","1.5"] gives (1,1.2) and (2,1.5). A
 			// null list draws an empty chart, and a non-numeric entry throws
 			// NumberFormatException.
 			for (int i = 0; i < listPrice.size(); i++) {
-				LineData dataListData = new LineData();
-				dataListData.setX(i+1);
-				dataListData.setY(Float.valueOf(listPrice.get(i)));
+				LineData data = new LineData();
+				data.setX(i+1);
+				data.setY(Float.valueOf(listPrice.get(i)));
 	
-				dataChartData.add(dataListData);
+				lineData.add(data);
 			}
 		}
 		
 		// The rank shown is one-based.
-		recommendItemView.setData(position+1, info.mCoinInfo,info.uplift,dataChartData);
-		return recommendItemView;
+		itemView.setData(position+1, info.mCoinInfo,info.uplift,lineData);
+		return itemView;
 	}
 
 }

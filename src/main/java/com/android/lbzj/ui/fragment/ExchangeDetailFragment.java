@@ -279,18 +279,18 @@ public class ExchangeDetailFragment extends BaseFragment {
     // The currency list header only belongs to the first (market quotations) page
     shvp_content.getViewPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void onPageScrollStateChanged(int arg0) {
+      public void onPageScrollStateChanged(int state) {
 
       }
 
       @Override
-      public void onPageScrolled(int arg0, float arg1, int arg2) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       }
 
       @Override
-      public void onPageSelected(int arg0) {
+      public void onPageSelected(int position) {
         // Only page 0, the market quotations list, uses the column header above the pager.
-        if (arg0 == 0) {
+        if (position == 0) {
           currencyListHead.setVisibility(View.VISIBLE);
         } else {
           currencyListHead.setVisibility(View.GONE);

@@ -68,13 +68,13 @@ public class MarketQuotationsFragment extends BaseListFragment {
 		getListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-				MarketDetail dt = (MarketDetail) parent.getAdapter().getItem(position);
+				MarketDetail detail = (MarketDetail) parent.getAdapter().getItem(position);
 
 				// A row opens the exchange detail only when both ids are non-empty; rows missing
 				// either one ignore the tap.
-				if (!StringUtil.isEmpty(dt.coin_tag_id) && !StringUtil.isEmpty(dt.pingtai_id)) {
+				if (!StringUtil.isEmpty(detail.coin_tag_id) && !StringUtil.isEmpty(detail.pingtai_id)) {
 
-					ExchangeDetailActivity.launch(getActivity(), dt.pingtai_id, dt.coin_tag_id, dt.Title, currencyTitle, 1);
+					ExchangeDetailActivity.launch(getActivity(), detail.pingtai_id, detail.coin_tag_id, detail.Title, currencyTitle, 1);
 				}
 			}
 		});
@@ -91,15 +91,15 @@ public class MarketQuotationsFragment extends BaseListFragment {
 			}
 
 			@Override
-			public void onScroll(AbsListView view, int fVisItem, int vVisItemCount, int totalItemCount) {
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				//向下滚动时隐藏头部，回到顶部时再显示
 				newIndex = view.getLastVisiblePosition();
 				// The header hides only once the first row is off screen. isFirstScroll means
 				// "show again at the top" applies only after a hide has happened.
-				if (newIndex > oldIndex && fVisItem > 0) {
+				if (newIndex > oldIndex && firstVisibleItem > 0) {
 					isFirstScroll = true;
 					showHeadListener.isShow(false);
-				}else if (fVisItem==0 && isFirstScroll){
+				}else if (firstVisibleItem==0 && isFirstScroll){
 					showHeadListener.isShow(true);
 				}
 			}

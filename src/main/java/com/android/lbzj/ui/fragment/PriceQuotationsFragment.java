@@ -247,11 +247,11 @@ public class PriceQuotationsFragment extends BaseFragment implements SetTotalNum
      * a zero count leaves the previous text.
      */
     @Override
-    public void setNum(String num1, String num2) {
-        if(Integer.parseInt(num1)>0)
-            coinListTab.setText("币种列表(" + num1 + ")");
-        if(Integer.parseInt(num2)>0)
-            exchangeListTab.setText("交易所列表(" + num2 + ")");
+    public void setNum(String coinCount, String exchangeCount) {
+        if(Integer.parseInt(coinCount)>0)
+            coinListTab.setText("币种列表(" + coinCount + ")");
+        if(Integer.parseInt(exchangeCount)>0)
+            exchangeListTab.setText("交易所列表(" + exchangeCount + ")");
     }
 
     @Override
@@ -315,13 +315,13 @@ public class PriceQuotationsFragment extends BaseFragment implements SetTotalNum
         // The cached reply can arrive after the fragment is detached; in that case nothing is
         // drawn.
         if(getActivity()==null) return;
-        List<CurrentInfo> is = mPriceQuotations.mAppointList;
+        List<CurrentInfo> infos = mPriceQuotations.mAppointList;
         // Fewer than three entries leave all three charts and the currentInfo fields from the last
         // full reply.
-        if (is.size()<3) return;
-        currentInfo1 = is.get(0);
-        currentInfo2 = is.get(1);
-        currentInfo3 = is.get(2);
+        if (infos.size()<3) return;
+        currentInfo1 = infos.get(0);
+        currentInfo2 = infos.get(1);
+        currentInfo3 = infos.get(2);
         chart1Title.setText(currentInfo1.mCoinInfo.tag_name + "(" + currentInfo1.mCoinInfo.symbol + ")");
         // Only the currency sign follows isDollar; the number is always the dollar_now field.
         chart1Price.setText((getSettings().isDollar()? "$":"¥") + currentInfo1.mCoinInfo.dollar_now);
@@ -335,12 +335,12 @@ public class PriceQuotationsFragment extends BaseFragment implements SetTotalNum
         mDatas1.clear();
         List<String> datas = currentInfo1.m30Data;
         if(datas!=null) {
-            LineData d1 = null;
+            LineData point = null;
             for (int i=0;i<datas.size();i++) {
-                d1 = new LineData();
-                d1.setX(i + 1);
-                d1.setY(Float.valueOf(datas.get(i)));
-                mDatas1.add(d1);
+                point = new LineData();
+                point.setX(i + 1);
+                point.setY(Float.valueOf(datas.get(i)));
+                mDatas1.add(point);
             }
         }
         mChartPrice1.setData(mDatas1);
@@ -348,12 +348,12 @@ public class PriceQuotationsFragment extends BaseFragment implements SetTotalNum
         mDatas2.clear();
         datas = currentInfo2.m30Data;
         if (datas != null) {
-            LineData d1 = null;
+            LineData point = null;
             for (int i=0;i<datas.size();i++) {
-                d1 = new LineData();
-                d1.setX(i+1);
-                d1.setY(Float.valueOf(datas.get(i)));
-                mDatas2.add(d1);
+                point = new LineData();
+                point.setX(i+1);
+                point.setY(Float.valueOf(datas.get(i)));
+                mDatas2.add(point);
             }
         }
         mChartPrice2.setData(mDatas2);
@@ -361,12 +361,12 @@ public class PriceQuotationsFragment extends BaseFragment implements SetTotalNum
         mDatas3.clear();
         datas = currentInfo3.m30Data;
         if (datas != null) {
-            LineData d1 = null;
+            LineData point = null;
             for (int i=0;i<datas.size();i++) {
-                d1 = new LineData();
-                d1.setX(i+1);
-                d1.setY(Float.valueOf(datas.get(i)));
-                mDatas3.add(d1);
+                point = new LineData();
+                point.setX(i+1);
+                point.setY(Float.valueOf(datas.get(i)));
+                mDatas3.add(point);
             }
         }
         mChartPrice3.setData(mDatas3);

@@ -54,9 +54,9 @@ public class MarketItemView extends BaseIconItemView {
         	mCurrencyLine = findViewById(R.id.currency_line);
     }
 
-    public void setData(int i, MarketDetail item, List<LineData> result) {
+    public void setData(int rank, MarketDetail item, List<LineData> result) {
         mItem = item;
-        mMarketRank.setText(i+"");
+        mMarketRank.setText(rank+"");
         if(mViewType == 1){
         	mMarketTitle.setText(item.Title);
         }else{
