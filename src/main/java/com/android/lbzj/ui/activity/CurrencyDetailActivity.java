@@ -101,7 +101,7 @@ public class CurrencyDetailActivity extends BaseActivity{
 	private String[] range={"一周", "一个月", "三个月", "半年", "一年", "全部"};
 	private String[] tone={"暗色", "亮色"};
 	private String[] currency={"美元", "人民币"};
-	private android.widget.SimpleAdapter graidapter,graidapter2,graidapter3,graidapter4,graidapter5;
+	private SimpleAdapter graidapter,graidapter2,graidapter3,graidapter4,graidapter5;
 	private GridView mGridView,mGridView2,mGridView3,mGridView4,mGridView5;
 	private View popupView,popupView2,popupView3,popupView4,popupView5;
 	private CommonPopupWindow.Builder mPopBuider,mPopBuider2,mPopBuider3,mPopBuider4,mPopBuider5;
@@ -285,26 +285,26 @@ public class CurrencyDetailActivity extends BaseActivity{
 		// light ones.
 		if("暗色".equals(toneText.getText())){
 			popupView = LayoutInflater.from(this).inflate(R.layout.grid_layout, null);
-			graidapter = new android.widget.SimpleAdapter(this, dataList, R.layout.grid_item, from, to);
+			graidapter = new SimpleAdapter(this, dataList, R.layout.grid_item, from, to);
 			popupView2 = LayoutInflater.from(this).inflate(R.layout.grid_layout, null);
-			graidapter2 = new android.widget.SimpleAdapter(this, dataList2, R.layout.grid_item, from, to);
+			graidapter2 = new SimpleAdapter(this, dataList2, R.layout.grid_item, from, to);
 			popupView3 = LayoutInflater.from(this).inflate(R.layout.grid_layout, null);
-			graidapter3 = new android.widget.SimpleAdapter(this, dataList3, R.layout.grid_item, from, to);
+			graidapter3 = new SimpleAdapter(this, dataList3, R.layout.grid_item, from, to);
 			popupView4 = LayoutInflater.from(this).inflate(R.layout.grid_layout, null);
-			graidapter4 = new android.widget.SimpleAdapter(this, dataList4, R.layout.grid_item, from, to);
+			graidapter4 = new SimpleAdapter(this, dataList4, R.layout.grid_item, from, to);
 			popupView5 = LayoutInflater.from(this).inflate(R.layout.grid_layout, null);
-			graidapter5 = new android.widget.SimpleAdapter(this, dataList5, R.layout.grid_item, from, to);
+			graidapter5 = new SimpleAdapter(this, dataList5, R.layout.grid_item, from, to);
 		}else{
 			popupView = LayoutInflater.from(this).inflate(R.layout.grid_layout_light, null);
-			graidapter = new android.widget.SimpleAdapter(this, dataList, R.layout.grid_item_light, from, to);
+			graidapter = new SimpleAdapter(this, dataList, R.layout.grid_item_light, from, to);
 			popupView2 = LayoutInflater.from(this).inflate(R.layout.grid_layout_light, null);
-			graidapter2 = new android.widget.SimpleAdapter(this, dataList2, R.layout.grid_item_light, from, to);
+			graidapter2 = new SimpleAdapter(this, dataList2, R.layout.grid_item_light, from, to);
 			popupView3 = LayoutInflater.from(this).inflate(R.layout.grid_layout_light, null);
-			graidapter3 = new android.widget.SimpleAdapter(this, dataList3, R.layout.grid_item_light, from, to);
+			graidapter3 = new SimpleAdapter(this, dataList3, R.layout.grid_item_light, from, to);
 			popupView4 = LayoutInflater.from(this).inflate(R.layout.grid_layout_light, null);
-			graidapter4 = new android.widget.SimpleAdapter(this, dataList4, R.layout.grid_item_light, from, to);
+			graidapter4 = new SimpleAdapter(this, dataList4, R.layout.grid_item_light, from, to);
 			popupView5 = LayoutInflater.from(this).inflate(R.layout.grid_layout_light, null);
-			graidapter5 = new android.widget.SimpleAdapter(this, dataList5, R.layout.grid_item_light, from, to);
+			graidapter5 = new SimpleAdapter(this, dataList5, R.layout.grid_item_light, from, to);
 		}
 
 		mGridView = popupView.findViewById( R.id.grid_view);
