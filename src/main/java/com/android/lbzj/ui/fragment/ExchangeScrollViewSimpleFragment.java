@@ -24,9 +24,9 @@ public class ExchangeScrollViewSimpleFragment extends StickHeaderScrollViewFragm
         return new ExchangeScrollViewSimpleFragment();
     }
 
-    public static ExchangeScrollViewSimpleFragment newInstance(String str) {
+    public static ExchangeScrollViewSimpleFragment newInstance(String title) {
         ExchangeScrollViewSimpleFragment fragment = new ExchangeScrollViewSimpleFragment();
-        fragment.setTitle(str);
+        fragment.setTitle(title);
         return fragment;
     }
 
