@@ -521,7 +521,7 @@ private void setLightBack(){
                 CurrencyDetailWrap wrap = ApiResponse.getCurrcncyDetail((String) result);
                 if(wrap!=null){
                     mCurrencyDetailWrap = wrap;
-                    handlerAdd.sendEmptyMessage(0);
+                    infoDetailHandler.sendEmptyMessage(0);
                 }
             }
         }
@@ -532,7 +532,7 @@ private void setLightBack(){
 		 * Created as a field on the main thread, so this handler runs setupInfoDetail on the main
 		 * looper even when the price result arrives from the timer's background request.
 		 */
-		private Handler handlerAdd=new Handler(){
+		private Handler infoDetailHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {  
         	setupInfoDetail();

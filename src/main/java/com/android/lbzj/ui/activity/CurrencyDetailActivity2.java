@@ -954,7 +954,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
      * Created while the activity object is being built, so it is bound to the main looper.
      * setupInfoDetail therefore runs on the UI thread, whichever thread posts the message.
      */
-    private Handler handlerAdd = new Handler() {
+    private Handler infoDetailHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             setupInfoDetail();
@@ -1023,7 +1023,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
 
         chart.setData(combinedData);
 
-        setHandler(chart);
+        setupZoom(chart);
 
 
         handler.sendEmptyMessageDelayed(0, 100);
@@ -1112,7 +1112,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
 
         chart.setData(combinedData);
 
-        setHandler(chart);
+        setupZoom(chart);
 
 
         handler.sendEmptyMessageDelayed(0, 100);
@@ -1284,7 +1284,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
                 CurrencyDetailWrap wrap = ApiResponse.getCurrcncyDetail((String) responseObj);
                 if (null != wrap) {
                     mCurrencyDetailWrap = wrap;
-                    handlerAdd.sendEmptyMessage(0);
+                    infoDetailHandler.sendEmptyMessage(0);
                 }
             }
         }
@@ -1373,7 +1373,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         combinedData.setData(data);
         combinedData.setData(lineData);
         chart.setData(combinedData);
-        setHandler(chart);
+        setupZoom(chart);
 
         handler.sendEmptyMessageDelayed(0, 100);
     }
@@ -1426,7 +1426,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         combinedData.setData(data);
         combinedData.setData(lineData);
         chart.setData(combinedData);
-        setHandler(chart);
+        setupZoom(chart);
 
 
         handler.sendEmptyMessageDelayed(0, 100);
@@ -1460,7 +1460,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         combinedData.setData(data);
         combinedData.setData(lineData);
         chart.setData(combinedData);
-        setHandler(chart);
+        setupZoom(chart);
 
 
         handler.sendEmptyMessageDelayed(0, 100);
@@ -1495,7 +1495,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         combinedData.setData(data);
         combinedData.setData(lineData);
         chart.setData(combinedData);
-        setHandler(chart);
+        setupZoom(chart);
 
 
         handler.sendEmptyMessageDelayed(0, 100);
@@ -1542,7 +1542,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         combinedData.setData(data);
         combinedData.setData(lineData);
         chart.setData(combinedData);
-        setHandler(chart);
+        setupZoom(chart);
 
 
         handler.sendEmptyMessageDelayed(0, 100);
@@ -1588,7 +1588,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         combinedData.setData(data);
         combinedData.setData(lineData);
         chart.setData(combinedData);
-        setHandler(chart);
+        setupZoom(chart);
 
         handler.sendEmptyMessageDelayed(0, 100);
 
@@ -1625,7 +1625,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         combinedData.setData(data);
         combinedData.setData(lineData);
         chart.setData(combinedData);
-        setHandler(chart);
+        setupZoom(chart);
 
 
         handler.sendEmptyMessageDelayed(0, 100);
@@ -1658,7 +1658,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
      * Caps horizontal zoom in proportion to the number of X values, so longer series can be zoomed
      * further. It is applied to every chart that receives data.
      */
-    private void setHandler(MyCombinedChart chart) {
+    private void setupZoom(MyCombinedChart chart) {
         ViewPortHandler viewPortHandlerB = chart.getViewPortHandler();
         viewPortHandlerB.setMaximumScaleX(culcMaxscale(mData.getXVals().size()));
 

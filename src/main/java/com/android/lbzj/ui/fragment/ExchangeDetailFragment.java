@@ -865,8 +865,8 @@ public class ExchangeDetailFragment extends BaseFragment {
 
     chart.setData(combinedData);
 
-    setHandler(chart);
-    // setHandler changes only the view port; the delayed message performs the redraw.
+    setupZoom(chart);
+    // setupZoom changes only the view port; the delayed message performs the redraw.
     handler.sendEmptyMessageDelayed(0, 300);
   }
 
@@ -990,7 +990,7 @@ public class ExchangeDetailFragment extends BaseFragment {
     // When isRefresh is true, redrawing an indicator also resets the zoom limit and applies
     // another 3x horizontal scale.
     if (isRefresh) {
-      setHandler(chart);
+      setupZoom(chart);
     }
     handler.sendEmptyMessageDelayed(0, 300);
   }
@@ -1020,7 +1020,7 @@ public class ExchangeDetailFragment extends BaseFragment {
     combinedData.setData(lineData1);
     chart.setData(combinedData);
     if (isRefresh) {
-      setHandler(chart);
+      setupZoom(chart);
     }
     handler.sendEmptyMessageDelayed(0, 300);
   }
@@ -1049,7 +1049,7 @@ public class ExchangeDetailFragment extends BaseFragment {
 
     chart.setData(combinedData);
     if (isRefresh) {
-      setHandler(chart);
+      setupZoom(chart);
     }
     handler.sendEmptyMessageDelayed(0, 300);
   }
@@ -1078,7 +1078,7 @@ public class ExchangeDetailFragment extends BaseFragment {
 
     chart.setData(combinedData);
     if (isRefresh) {
-      setHandler(chart);
+      setupZoom(chart);
     }
     handler.sendEmptyMessageDelayed(0, 300);
   }
@@ -1121,7 +1121,7 @@ public class ExchangeDetailFragment extends BaseFragment {
 
     chart.setData(combinedData);
     if (isRefresh) {
-      setHandler(chart);
+      setupZoom(chart);
     }
     handler.sendEmptyMessageDelayed(0, 300);
   }
@@ -1170,7 +1170,7 @@ public class ExchangeDetailFragment extends BaseFragment {
 
     chart.setData(combinedData);
     if (isRefresh) {
-      setHandler(chart);
+      setupZoom(chart);
     }
     handler.sendEmptyMessageDelayed(0, 300);
   }
@@ -1200,7 +1200,7 @@ public class ExchangeDetailFragment extends BaseFragment {
     combinedData.setData(lineData1);
     chart.setData(combinedData);
     if (isRefresh) {
-      setHandler(chart);
+      setupZoom(chart);
     }
     handler.sendEmptyMessageDelayed(0, 300);
   }
@@ -1242,7 +1242,7 @@ public class ExchangeDetailFragment extends BaseFragment {
   }
 
   // Limits horizontal zoom by the number of points and starts zoomed in 3x horizontally
-  private void setHandler(MyCombinedChart chart) {
+  private void setupZoom(MyCombinedChart chart) {
     // The zoom limit is recalculated from the current point count each time new data is set.
     ViewPortHandler vh = chart.getViewPortHandler();
     vh.setMaximumScaleX(culcMaxscale(mData.getXVals().size()));
