@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Rect;
-import android.liqu.market.model.CurrencyDetailChat;
+import android.liqu.market.model.CurrencyDetailChart;
 import android.liqu.market.model.CurrencyDetailWrap;
 import android.liqucn.util.StringUtil;
 import android.os.Bundle;
@@ -69,15 +69,15 @@ public class CurrencyDetailActivity extends BaseActivity{
 	@BindView(R.id.text3)  TextView text3;
 	@BindView(R.id.unit)   TextView unit;
 	@BindView(R.id.chengjiao24) TextView  chengjiao24;
-	@BindView(R.id.charType) TextView  charType1;
+	@BindView(R.id.charType) TextView  charTypeText;
 	@BindView(R.id.charType_icon)  ImageView charTypeIcon;
-	@BindView(R.id.interval)  TextView  interval1;
+	@BindView(R.id.interval)  TextView  intervalText;
 	@BindView(R.id.interval_icon)  ImageView  intervalIcon;
-	@BindView(R.id.range)  TextView range1;
+	@BindView(R.id.range)  TextView rangeText;
 	@BindView(R.id.range_icon)  ImageView rangeIcon;
-	@BindView(R.id.tone)  TextView  tone1;
+	@BindView(R.id.tone)  TextView  toneText;
 	@BindView(R.id.tone_icon)  ImageView tone_icon;
-	@BindView(R.id.currency)  TextView  currency1;
+	@BindView(R.id.currency)  TextView  currencyText;
 	@BindView(R.id.currency_icon)  ImageView  currencyIcon;
 	@BindView(R.id.fullscreen) TextView fullscreen;
 	@BindView(R.id.fullscreen_icon) ImageView fullscreen_icon;
@@ -101,7 +101,7 @@ public class CurrencyDetailActivity extends BaseActivity{
 	private String[] range={"一周", "一个月", "三个月", "半年", "一年", "全部"};
 	private String[] tone={"暗色", "亮色"};
 	private String[] currency={"美元", "人民币"};
-	private android.widget.SimpleAdapter graidapter,graidapter2,graidapter3,graidapter4,graidapter5;
+	private SimpleAdapter graidapter,graidapter2,graidapter3,graidapter4,graidapter5;
 	private GridView mGridView,mGridView2,mGridView3,mGridView4,mGridView5;
 	private View popupView,popupView2,popupView3,popupView4,popupView5;
 	private CommonPopupWindow.Builder mPopBuider,mPopBuider2,mPopBuider3,mPopBuider4,mPopBuider5;
@@ -133,7 +133,7 @@ public class CurrencyDetailActivity extends BaseActivity{
 	 * back to "30min".
 	 */
 	private String getInterval(){
-		switch (interval1.getText().toString()) {
+		switch (intervalText.getText().toString()) {
 			case "1分" :
 				return "1min";
 			case "3分" :
@@ -162,7 +162,7 @@ public class CurrencyDetailActivity extends BaseActivity{
 	 * unmatched text falls back to "3". Labels must match the range array.
 	 */
 	private String getRange(){
-		switch (range1.getText().toString()) {
+		switch (rangeText.getText().toString()) {
 			case "一周" :
 				return "1";
 			case "一个月" :
@@ -233,11 +233,11 @@ public class CurrencyDetailActivity extends BaseActivity{
 		}
 		// Widens the tap targets of the option labels: 20 px above and below, 5 px left, 30 px
 		// right.
-		expandViewTouchDelegate(interval1,20,20,5,30);
-		expandViewTouchDelegate(charType1,20,20,5,30);
-		expandViewTouchDelegate(range1,20,20,5,30);
-		expandViewTouchDelegate(tone1,20,20,5,30);
-		expandViewTouchDelegate(currency1,20,20,5,30);
+		expandViewTouchDelegate(intervalText,20,20,5,30);
+		expandViewTouchDelegate(charTypeText,20,20,5,30);
+		expandViewTouchDelegate(rangeText,20,20,5,30);
+		expandViewTouchDelegate(toneText,20,20,5,30);
+		expandViewTouchDelegate(currencyText,20,20,5,30);
 		expandViewTouchDelegate(fullscreen,20,20,5,30);
     }
 
@@ -247,7 +247,7 @@ public class CurrencyDetailActivity extends BaseActivity{
      */
     private void 	initPop(){
 		// Resyncs the currency label with the stored setting on every rebuild.
-		currency1.setText(Settings.getInstance(this).isDollar() ? "美元" :"人民币");
+		currencyText.setText(Settings.getInstance(this).isDollar() ? "美元" :"人民币");
 		dataList = new ArrayList<Map<String, Object>>();  
 		for (int i = 0; i < interval.length; i++) {  
 			Map<String, Object> map = new HashMap<String, Object>();  
@@ -283,31 +283,31 @@ public class CurrencyDetailActivity extends BaseActivity{
 		int[] to = {R.id.text};
 		// The tone label decides the theme: "暗色" selects the dark grid layouts, anything else the
 		// light ones.
-		if("暗色".equals(tone1.getText())){
+		if("暗色".equals(toneText.getText())){
 			popupView = LayoutInflater.from(this).inflate(R.layout.grid_layout, null);
-			graidapter = new android.widget.SimpleAdapter(this, dataList, R.layout.grid_item, from, to);
+			graidapter = new SimpleAdapter(this, dataList, R.layout.grid_item, from, to);
 			popupView2 = LayoutInflater.from(this).inflate(R.layout.grid_layout, null);
-			graidapter2 = new android.widget.SimpleAdapter(this, dataList2, R.layout.grid_item, from, to);
+			graidapter2 = new SimpleAdapter(this, dataList2, R.layout.grid_item, from, to);
 			popupView3 = LayoutInflater.from(this).inflate(R.layout.grid_layout, null);
-			graidapter3 = new android.widget.SimpleAdapter(this, dataList3, R.layout.grid_item, from, to);
+			graidapter3 = new SimpleAdapter(this, dataList3, R.layout.grid_item, from, to);
 			popupView4 = LayoutInflater.from(this).inflate(R.layout.grid_layout, null);
-			graidapter4 = new android.widget.SimpleAdapter(this, dataList4, R.layout.grid_item, from, to);
+			graidapter4 = new SimpleAdapter(this, dataList4, R.layout.grid_item, from, to);
 			popupView5 = LayoutInflater.from(this).inflate(R.layout.grid_layout, null);
-			graidapter5 = new android.widget.SimpleAdapter(this, dataList5, R.layout.grid_item, from, to);
+			graidapter5 = new SimpleAdapter(this, dataList5, R.layout.grid_item, from, to);
 		}else{
 			popupView = LayoutInflater.from(this).inflate(R.layout.grid_layout_light, null);
-			graidapter = new android.widget.SimpleAdapter(this, dataList, R.layout.grid_item_light, from, to);
+			graidapter = new SimpleAdapter(this, dataList, R.layout.grid_item_light, from, to);
 			popupView2 = LayoutInflater.from(this).inflate(R.layout.grid_layout_light, null);
-			graidapter2 = new android.widget.SimpleAdapter(this, dataList2, R.layout.grid_item_light, from, to);
+			graidapter2 = new SimpleAdapter(this, dataList2, R.layout.grid_item_light, from, to);
 			popupView3 = LayoutInflater.from(this).inflate(R.layout.grid_layout_light, null);
-			graidapter3 = new android.widget.SimpleAdapter(this, dataList3, R.layout.grid_item_light, from, to);
+			graidapter3 = new SimpleAdapter(this, dataList3, R.layout.grid_item_light, from, to);
 			popupView4 = LayoutInflater.from(this).inflate(R.layout.grid_layout_light, null);
-			graidapter4 = new android.widget.SimpleAdapter(this, dataList4, R.layout.grid_item_light, from, to);
+			graidapter4 = new SimpleAdapter(this, dataList4, R.layout.grid_item_light, from, to);
 			popupView5 = LayoutInflater.from(this).inflate(R.layout.grid_layout_light, null);
-			graidapter5 = new android.widget.SimpleAdapter(this, dataList5, R.layout.grid_item_light, from, to);
+			graidapter5 = new SimpleAdapter(this, dataList5, R.layout.grid_item_light, from, to);
 		}
 
-		mGridView = (GridView) popupView.findViewById( R.id.grid_view);
+		mGridView = popupView.findViewById( R.id.grid_view);
 		mGridView.setAdapter(graidapter);
 		mPopBuider = new CommonPopupWindow.Builder(this);
 		mPopBuider.setView(popupView);
@@ -324,16 +324,16 @@ public class CurrencyDetailActivity extends BaseActivity{
 		mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				interval1.setText(interval[position]);
+				intervalText.setText(interval[position]);
                 // Resetting the retry counter gives the new chart request its full set of retries.
                 times=0;
-                getChatData();
+                getChartData();
                 mPopupWindow.dismiss();
-                lastBackPressedTime = System.currentTimeMillis();
+                lastPickTime = System.currentTimeMillis();
 			}
 		});
 
-		mGridView2 = (GridView)popupView2.findViewById( R.id.grid_view);
+		mGridView2 = popupView2.findViewById( R.id.grid_view);
 		mGridView2.setAdapter(graidapter2);
 		mPopBuider2 = new CommonPopupWindow.Builder(this);
 		mPopBuider2.setView(popupView2);
@@ -349,7 +349,7 @@ public class CurrencyDetailActivity extends BaseActivity{
 		mGridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				charType1.setText(charType[position]);
+				charTypeText.setText(charType[position]);
 				// The position maps directly to the deputy image type, so the order of charType
 				// must match the view's types 0 to 2.
 				if(position == 0) {
@@ -361,11 +361,11 @@ public class CurrencyDetailActivity extends BaseActivity{
 				}
 
                 mPopupWindow2.dismiss();
-                lastBackPressedTime = System.currentTimeMillis();
+                lastPickTime = System.currentTimeMillis();
 			}
 		});
 
-		mGridView3 = (GridView) popupView3.findViewById( R.id.grid_view);
+		mGridView3 = popupView3.findViewById( R.id.grid_view);
 		mGridView3.setAdapter(graidapter3);
 		mPopBuider3 = new CommonPopupWindow.Builder(this);
 		mPopBuider3.setView(popupView3);
@@ -381,14 +381,14 @@ public class CurrencyDetailActivity extends BaseActivity{
 		mGridView3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				range1.setText(range[position]);
+				rangeText.setText(range[position]);
                 times=0;
-                getChatData();
+                getChartData();
                 mPopupWindow3.dismiss();
-                lastBackPressedTime = System.currentTimeMillis();
+                lastPickTime = System.currentTimeMillis();
 			}
 		});
-		mGridView4 = (GridView) popupView4.findViewById( R.id.grid_view);
+		mGridView4 = popupView4.findViewById( R.id.grid_view);
 		mGridView4.setAdapter(graidapter4);
 		mPopBuider4 = new CommonPopupWindow.Builder(this);
 		mPopBuider4.setView(popupView4);
@@ -404,7 +404,7 @@ public class CurrencyDetailActivity extends BaseActivity{
 		mGridView4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				tone1.setText(tone[position]);
+				toneText.setText(tone[position]);
 				// Position 0 is "暗色"; any other position applies the light colors.
 				if(position ==0 ){
 					setDarkBack();
@@ -416,7 +416,7 @@ public class CurrencyDetailActivity extends BaseActivity{
 				initPop();
 			}
 		});
-		mGridView5 = (GridView) popupView5.findViewById( R.id.grid_view);
+		mGridView5 = popupView5.findViewById( R.id.grid_view);
 		mGridView5.setAdapter(graidapter5);
 		mPopBuider5 = new CommonPopupWindow.Builder(this);
 		mPopBuider5.setView(popupView5);
@@ -425,25 +425,25 @@ public class CurrencyDetailActivity extends BaseActivity{
 		mGridView5.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				currency1.setText(currency[position]);
+				currencyText.setText(currency[position]);
 				if(position ==0 ){
                     // Only a real change of currency saves the setting and reloads the chart;
                     // picking the current one just closes the popup.
                     if(!Settings.getInstance(CurrencyDetailActivity.this).isDollar()){
                         Settings.getInstance(CurrencyDetailActivity.this).setCurrency("dollar");
                         times=0;
-                        getChatData();
+                        getChartData();
                     }
 				}else{
                     if(Settings.getInstance(CurrencyDetailActivity.this).isDollar()){
                         Settings.getInstance(CurrencyDetailActivity.this).setCurrency("rmb");
                         times=0;
-                        getChatData();
+                        getChartData();
                     }
                 }
 
 				mPopupWindow5.dismiss();
-				lastBackPressedTime = System.currentTimeMillis();
+				lastPickTime = System.currentTimeMillis();
 			}
 		});
 	}
@@ -501,11 +501,11 @@ private void setLightBack(){
                 times=0;
                 fullscreenLoadingRoot.setVisibility(View.GONE);
                 fullscreenDataErrorRoot.setVisibility(View.GONE);
-                CurrencyDetailChat mCurrencyDetailChat = ApiResponse.getCurrcncyChat((String) result);
+                CurrencyDetailChart detailChart = ApiResponse.getCurrcncyChat((String) result);
                 // An empty series leaves the previously drawn chart in place.
-                if(mCurrencyDetailChat.mchartData.size()>0){
+                if(detailChart.mChartData.size()>0){
                     DataParse data = new DataParse();
-                    List<KData> datas = data.getKLine(mCurrencyDetailChat.mchartData);
+                    List<KData> datas = data.getKLine(detailChart.mChartData);
                     mKLineView.initKDataList(datas);
                     // The secondary indicator panel is shown only in portrait; landscape shows the
                     // main chart alone.
@@ -521,7 +521,7 @@ private void setLightBack(){
                 CurrencyDetailWrap wrap = ApiResponse.getCurrcncyDetail((String) result);
                 if(wrap!=null){
                     mCurrencyDetailWrap = wrap;
-                    handlerAdd.sendEmptyMessage(0);
+                    infoDetailHandler.sendEmptyMessage(0);
                 }
             }
         }
@@ -532,7 +532,7 @@ private void setLightBack(){
 		 * Created as a field on the main thread, so this handler runs setupInfoDetail on the main
 		 * looper even when the price result arrives from the timer's background request.
 		 */
-		private Handler handlerAdd=new Handler(){
+		private Handler infoDetailHandler=new Handler(){
         @Override
         public void handleMessage(Message msg) {  
         	setupInfoDetail();
@@ -543,7 +543,7 @@ private void setLightBack(){
 				ApiRequest.getCurrencyDetailPrice(mCurrencyId,Settings.getInstance(this).getCurrency()), mOnCacheListener);
 	}
 
-    private void getChatData(){
+    private void getChartData(){
         fullscreenLoadingRoot.setVisibility(View.VISIBLE);
         fullscreenDataErrorRoot.setVisibility(View.GONE);
         CacheManager.getInstance(this).register(REQUEST_ID_CURRENT_CHAR,
@@ -599,8 +599,8 @@ private void setLightBack(){
 
 	}
 
-    @OnClick({2131296551, 2131296383, 2131296703, 2131296819, 2131296418, 2131296497, 2131296553, 2131296396,
-            2131296705, 2131296356})
+    @OnClick({R.id.interval, R.id.charType, R.id.range, R.id.tone, R.id.currency, R.id.fullscreen, R.id.interval_layout, R.id.chartype_layout,
+            R.id.range_layout, R.id.btn_load})
     public void onViewClicked(View view) {
         // Each popup opens below minute1 only if it is not already showing; the arrow icon turns
         // up here and its dismiss listener turns it back down. The currency popup has no icon to
@@ -647,12 +647,12 @@ private void setLightBack(){
             case R.id.btn_load:
                 // A manual retry starts the retry count from zero.
                 times = 0;
-                getChatData();
+                getChartData();
                 break;
         }
     }
 
-	private long lastBackPressedTime;
+	private long lastPickTime;
 
 	// enlarges the touch area of the view inside its parent
 	public static void expandViewTouchDelegate(final View view,final int top,final int bottom,final int left,final int right) {

@@ -7,7 +7,7 @@ import android.content.res.Configuration;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
-import android.liqu.market.model.CurrencyDetailChat;
+import android.liqu.market.model.CurrencyDetailChart;
 import android.liqu.market.model.CurrencyDetailWrap;
 import android.liqucn.util.StringUtil;
 import android.os.Bundle;
@@ -145,15 +145,15 @@ public class CurrencyDetailActivity2 extends BaseActivity {
     @BindView(R.id.high_low)
     TextView high_low;
     @BindView(R.id.interval)
-    TextView interval1;
+    TextView intervalText;
     @BindView(R.id.charType)
-    TextView charType1;
+    TextView charTypeText;
     @BindView(R.id.range)
-    TextView range1;
+    TextView rangeText;
     @BindView(R.id.tone)
-    TextView tone1;
+    TextView toneText;
     @BindView(R.id.currency)
-    TextView currency1;
+    TextView currencyText;
     @BindView(R.id.minute1)
     LinearLayout minute1;
     @BindView(R.id.fullscreen)
@@ -259,8 +259,8 @@ public class CurrencyDetailActivity2 extends BaseActivity {
     protected void setupViews() {
         // mChartVolume has no binding, so it must be looked up here before initChartVolume uses
         // it.
-        mChartKline = (MyCombinedChart) findViewById(R.id.kline_chart_k);
-        mChartVolume = (MyCombinedChart) findViewById(R.id.kline_chart_volume);
+        mChartKline = findViewById(R.id.kline_chart_k);
+        mChartVolume = findViewById(R.id.kline_chart_volume);
         mChartCharts = findViewById(R.id.kline_chart_charts);
         initPop();
         setupData();
@@ -274,11 +274,11 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         }
 
         // The margins are in pixels: 20 above, 20 below, 5 to the left and 30 to the right.
-        expandViewTouchDelegate(interval1, 20, 20, 5, 30);
-        expandViewTouchDelegate(charType1, 20, 20, 5, 30);
-        expandViewTouchDelegate(range1, 20, 20, 5, 30);
-        expandViewTouchDelegate(tone1, 20, 20, 5, 30);
-        expandViewTouchDelegate(currency1, 20, 20, 5, 30);
+        expandViewTouchDelegate(intervalText, 20, 20, 5, 30);
+        expandViewTouchDelegate(charTypeText, 20, 20, 5, 30);
+        expandViewTouchDelegate(rangeText, 20, 20, 5, 30);
+        expandViewTouchDelegate(toneText, 20, 20, 5, 30);
+        expandViewTouchDelegate(currencyText, 20, 20, 5, 30);
         expandViewTouchDelegate(fullscreen, 20, 20, 5, 30);
 
     }
@@ -314,7 +314,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
      * This one timestamp is shared by the interval, indicator, range and currency grids, so a
      * choice in one grid also throttles the others. The tone grid neither reads it nor sets it.
      */
-    private long lastBackPressedTime;
+    private long lastPickTime;
 
     /**
      * Builds the five popups from the label arrays. The grid and item layouts are chosen from the
@@ -322,7 +322,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
      * sent with requests.
      */
     private void initPop() {
-        currency1.setText(Settings.getInstance(this).isDollar() ? currency[0] : currency[1]);
+        currencyText.setText(Settings.getInstance(this).isDollar() ? currency[0] : currency[1]);
         dataList = new ArrayList<>();
         for (int i = 0; i < interval.length; i++) {
             Map<String, Object> map = new HashMap<>();
@@ -357,7 +357,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         int[] to = {R.id.text};
 
         // Only the dark label picks the dark layouts. Any other text picks the light ones.
-        if ("暗色".equals(tone1.getText())) {
+        if ("暗色".equals(toneText.getText())) {
             popupView = LayoutInflater.from(this).inflate(R.layout.grid_layout, null);
             graidapter = new SimpleAdapter(this, dataList, R.layout.grid_item, from, to);
             popupView2 = LayoutInflater.from(this).inflate(R.layout.grid_layout, null);
@@ -381,7 +381,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
             graidapter5 = new SimpleAdapter(this, dataList5, R.layout.grid_item_light, from, to);
         }
 
-        mGridView = (GridView) popupView.findViewById(R.id.grid_view);
+        mGridView = popupView.findViewById(R.id.grid_view);
 
         mGridView.setAdapter(graidapter);
 
@@ -404,16 +404,16 @@ public class CurrencyDetailActivity2 extends BaseActivity {
                 // first tap always passes. For example, a pick at t=10 000 ms followed by one at
                 // t=12 500 ms is dropped, because 2 500 ≤ 3 000. The next tap then has to wait
                 // until after t=15 500.
-                if ((lastBackPressedTime) == 0 || (System.currentTimeMillis() - lastBackPressedTime) > 3000) {
-                    interval1.setText(interval[position]);
-                    getChatData();
+                if ((lastPickTime) == 0 || (System.currentTimeMillis() - lastPickTime) > 3000) {
+                    intervalText.setText(interval[position]);
+                    getChartData();
                 }
                 mPopupWindow.dismiss();
-                lastBackPressedTime = System.currentTimeMillis();
+                lastPickTime = System.currentTimeMillis();
             }
         });
 
-        mGridView2 = (GridView) popupView2.findViewById(R.id.grid_view);
+        mGridView2 = popupView2.findViewById(R.id.grid_view);
 
         mGridView2.setAdapter(graidapter2);
 
@@ -430,15 +430,15 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         mGridView2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if ((lastBackPressedTime) == 0 || (System.currentTimeMillis() - lastBackPressedTime) > 3000) {
-                    charType1.setText(charType[position]);
+                if ((lastPickTime) == 0 || (System.currentTimeMillis() - lastPickTime) > 3000) {
+                    charTypeText.setText(charType[position]);
                     initChartChart(charType[position]);
                 }
                 mPopupWindow2.dismiss();
-                lastBackPressedTime = System.currentTimeMillis();
+                lastPickTime = System.currentTimeMillis();
             }
         });
-        mGridView3 = (GridView) popupView3.findViewById(R.id.grid_view);
+        mGridView3 = popupView3.findViewById(R.id.grid_view);
 
         mGridView3.setAdapter(graidapter3);
 
@@ -455,16 +455,16 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         mGridView3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if ((lastBackPressedTime) == 0 || (System.currentTimeMillis() - lastBackPressedTime) > 3000) {
-                    range1.setText(range[position]);
-                    getChatData();
+                if ((lastPickTime) == 0 || (System.currentTimeMillis() - lastPickTime) > 3000) {
+                    rangeText.setText(range[position]);
+                    getChartData();
                 }
                 mPopupWindow3.dismiss();
-                lastBackPressedTime = System.currentTimeMillis();
+                lastPickTime = System.currentTimeMillis();
             }
         });
 
-        mGridView4 = (GridView) popupView4.findViewById(R.id.grid_view);
+        mGridView4 = popupView4.findViewById(R.id.grid_view);
 
         mGridView4.setAdapter(graidapter4);
 
@@ -482,9 +482,9 @@ public class CurrencyDetailActivity2 extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Tone changes are not throttled. tone1 has to be set before initPop runs, because
+                // Tone changes are not throttled. toneText has to be set before initPop runs, because
                 // initPop picks the dark or light layouts from this text.
-                tone1.setText(tone[position]);
+                toneText.setText(tone[position]);
 
                 if (position == 0) {
                     setDarkBack();
@@ -502,7 +502,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
                 initPop();
             }
         });
-        mGridView5 = (GridView) popupView5.findViewById(R.id.grid_view);
+        mGridView5 = popupView5.findViewById(R.id.grid_view);
 
         mGridView5.setAdapter(graidapter5);
 
@@ -514,8 +514,8 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         mGridView5.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if ((lastBackPressedTime) == 0 || (System.currentTimeMillis() - lastBackPressedTime) > 3000) {
-                    currency1.setText(currency[position]);
+                if ((lastPickTime) == 0 || (System.currentTimeMillis() - lastPickTime) > 3000) {
+                    currencyText.setText(currency[position]);
 
                     // Position 0 is the dollar entry. The setting is written, and both requests
                     // are re-sent, only when the choice actually changes. Picking the current
@@ -534,7 +534,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
 
                 }
                 mPopupWindow5.dismiss();
-                lastBackPressedTime = System.currentTimeMillis();
+                lastPickTime = System.currentTimeMillis();
             }
         });
 
@@ -746,28 +746,28 @@ public class CurrencyDetailActivity2 extends BaseActivity {
                 // Moves a K-line touch into volume-chart coordinates by subtracting the K-line
                 // height. With a K-line height of 600 and a touch at 450, the volume chart gets Y
                 // = -150, a point above its own top edge.
-                float halfHeight = h.getTouchY() - mChartKline.getHeight();
-                Highlight tmp = mChartVolume.getHighlightByTouchPoint(h.getXIndex(), halfHeight);
-                h1.setTouchY(halfHeight);
+                float touchY = h.getTouchY() - mChartKline.getHeight();
+                Highlight highlight = mChartVolume.getHighlightByTouchPoint(h.getXIndex(), touchY);
+                h1.setTouchY(touchY);
                 // If the volume chart returns no highlight for the translated point, its Y value
                 // falls back to 0.
-                if (tmp == null) {
+                if (highlight == null) {
                     h1.setTouchYValue(0);
                 } else {
-                    h1.setTouchYValue(tmp.getTouchYValue());
+                    h1.setTouchYValue(highlight.getTouchYValue());
                 }
                 mChartVolume.highlightValues(new Highlight[]{h1});
 
                 Highlight h2 = new Highlight(h.getXIndex(), h.getValue(), h.getDataIndex(), h.getDataSetIndex());
                 // For the indicator chart, both charts above it are subtracted. With heights 600
                 // and 200 and a touch at 450, the result is 450 - 600 - 200 = -350.
-                halfHeight = h.getTouchY() - mChartKline.getHeight() - mChartVolume.getHeight();
-                Highlight tmp2 = mChartCharts.getHighlightByTouchPoint(h.getXIndex(), halfHeight);
-                h2.setTouchY(halfHeight);
-                if (tmp2 == null) {
+                touchY = h.getTouchY() - mChartKline.getHeight() - mChartVolume.getHeight();
+                Highlight highlight2 = mChartCharts.getHighlightByTouchPoint(h.getXIndex(), touchY);
+                h2.setTouchY(touchY);
+                if (highlight2 == null) {
                     h2.setTouchYValue(0);
                 } else {
-                    h2.setTouchYValue(tmp2.getTouchYValue());
+                    h2.setTouchYValue(highlight2.getTouchYValue());
                 }
                 mChartCharts.highlightValues(new Highlight[]{h2});
                 updateText(e.getXIndex());
@@ -786,25 +786,25 @@ public class CurrencyDetailActivity2 extends BaseActivity {
                 Highlight h1 = new Highlight(h.getXIndex(), h.getValue(), h.getDataIndex(), h.getDataSetIndex());
                 // Volume to K-line: the K-line sits above, so its height is added. With a K-line
                 // height of 600, a touch at 50 becomes 650 in K-line coordinates.
-                float halfHeight = h.getTouchY() + mChartKline.getHeight();
-                Highlight tmp = mChartKline.getHighlightByTouchPoint(h.getXIndex(), halfHeight);
-                h1.setTouchY(halfHeight);
-                if (tmp == null) {
+                float touchY = h.getTouchY() + mChartKline.getHeight();
+                Highlight highlight = mChartKline.getHighlightByTouchPoint(h.getXIndex(), touchY);
+                h1.setTouchY(touchY);
+                if (highlight == null) {
                     h1.setTouchYValue(0);
                 } else {
-                    h1.setTouchYValue(tmp.getTouchYValue());
+                    h1.setTouchYValue(highlight.getTouchYValue());
                 }
                 mChartKline.highlightValues(new Highlight[]{h1});
                 Highlight h2 = new Highlight(h.getXIndex(), h.getValue(), h.getDataIndex(), h.getDataSetIndex());
                 // Volume to indicator: the indicator sits below, so the volume height is
                 // subtracted.
-                halfHeight = h.getTouchY() - mChartVolume.getHeight();
-                Highlight tmp2 = mChartCharts.getHighlightByTouchPoint(h.getXIndex(), halfHeight);
-                h2.setTouchY(halfHeight);
-                if (tmp2 == null) {
+                touchY = h.getTouchY() - mChartVolume.getHeight();
+                Highlight highlight2 = mChartCharts.getHighlightByTouchPoint(h.getXIndex(), touchY);
+                h2.setTouchY(touchY);
+                if (highlight2 == null) {
                     h2.setTouchYValue(0);
                 } else {
-                    h2.setTouchYValue(tmp2.getTouchYValue());
+                    h2.setTouchYValue(highlight2.getTouchYValue());
                 }
                 mChartCharts.highlightValues(new Highlight[]{h2});
                 updateText(e.getXIndex());
@@ -823,23 +823,23 @@ public class CurrencyDetailActivity2 extends BaseActivity {
                 Highlight h1 = new Highlight(h.getXIndex(), h.getValue(), h.getDataIndex(), h.getDataSetIndex());
                 // The indicator is the bottom chart, so the volume Y adds the volume height. The
                 // K-line Y below adds both heights.
-                float halfHeight = h.getTouchY() + mChartVolume.getHeight();
-                Highlight tmp = mChartVolume.getHighlightByTouchPoint(h.getXIndex(), halfHeight);
-                h1.setTouchY(halfHeight);
-                if (tmp == null) {
+                float touchY = h.getTouchY() + mChartVolume.getHeight();
+                Highlight highlight = mChartVolume.getHighlightByTouchPoint(h.getXIndex(), touchY);
+                h1.setTouchY(touchY);
+                if (highlight == null) {
                     h1.setTouchYValue(0);
                 } else {
-                    h1.setTouchYValue(tmp.getTouchYValue());
+                    h1.setTouchYValue(highlight.getTouchYValue());
                 }
                 mChartVolume.highlightValues(new Highlight[]{h1});
                 Highlight h2 = new Highlight(h.getXIndex(), h.getValue(), h.getDataIndex(), h.getDataSetIndex());
-                halfHeight = h.getTouchY() + mChartVolume.getHeight() + mChartKline.getHeight();
-                Highlight tmp2 = mChartKline.getHighlightByTouchPoint(h.getXIndex(), halfHeight);
-                h2.setTouchY(halfHeight);
-                if (tmp2 == null) {
+                touchY = h.getTouchY() + mChartVolume.getHeight() + mChartKline.getHeight();
+                Highlight highlight2 = mChartKline.getHighlightByTouchPoint(h.getXIndex(), touchY);
+                h2.setTouchY(touchY);
+                if (highlight2 == null) {
                     h2.setTouchYValue(0);
                 } else {
-                    h2.setTouchYValue(tmp2.getTouchYValue());
+                    h2.setTouchYValue(highlight2.getTouchYValue());
                 }
                 mChartKline.highlightValues(new Highlight[]{h2});
                 updateText(e.getXIndex());
@@ -921,7 +921,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         setKLineByChart(mChartKline);
         setVolumeByChart(mChartVolume);
         // After every reload the indicator chart is built as the indicator the label shows.
-        initChartChart(charType1.getText().toString());
+        initChartChart(charTypeText.getText().toString());
     }
 
     /**
@@ -954,7 +954,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
      * Created while the activity object is being built, so it is bound to the main looper.
      * setupInfoDetail therefore runs on the UI thread, whichever thread posts the message.
      */
-    private Handler handlerAdd = new Handler() {
+    private Handler infoDetailHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             setupInfoDetail();
@@ -1023,7 +1023,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
 
         chart.setData(combinedData);
 
-        setHandler(chart);
+        setupZoom(chart);
 
 
         handler.sendEmptyMessageDelayed(0, 100);
@@ -1112,7 +1112,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
 
         chart.setData(combinedData);
 
-        setHandler(chart);
+        setupZoom(chart);
 
 
         handler.sendEmptyMessageDelayed(0, 100);
@@ -1134,7 +1134,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
      * Uses the same request ID as the chart request in setupData, so its result goes through the
      * same success and retry path.
      */
-    private void getChatData() {
+    private void getChartData() {
         CacheManager.getInstance(this).register(REQUEST_ID_CURRENT_CHAR, ApiRequest.getCurrencyDetailChar(mCurrencyId, "", getInterval(), getRange(), Settings.getInstance(this).getCurrency()),
                 mOnCacheListener);
     }
@@ -1160,7 +1160,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
      * it matches no case, falls back to "30min".
      */
     private String getInterval() {
-        switch (interval1.getText().toString()) {
+        switch (intervalText.getText().toString()) {
             case "1分":
                 return "1min";
             case "3分":
@@ -1189,7 +1189,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
      * code as three months.
      */
     private String getRange() {
-        switch (range1.getText().toString()) {
+        switch (rangeText.getText().toString()) {
             case "一周":
                 return "1";
             case "一个月":
@@ -1273,10 +1273,10 @@ public class CurrencyDetailActivity2 extends BaseActivity {
             } else if (requestId == REQUEST_ID_CURRENT_CHAR) {
                 // Resets the retry budget for the next chart request.
                 times = 0;
-                CurrencyDetailChat mCurrencyDetailChat = ApiResponse.getCurrcncyChat((String) responseObj);
+                CurrencyDetailChart detailChart = ApiResponse.getCurrcncyChat((String) responseObj);
                 // An empty chart list leaves the current charts and their data as they are.
-                if (mCurrencyDetailChat.mchartData.size() > 0) {
-                    setKLineData(mCurrencyDetailChat.mchartData);
+                if (detailChart.mChartData.size() > 0) {
+                    setKLineData(detailChart.mChartData);
                 }
 
             } else if (requestId == REQUEST_ID_NOW_PRICE) {
@@ -1284,7 +1284,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
                 CurrencyDetailWrap wrap = ApiResponse.getCurrcncyDetail((String) responseObj);
                 if (null != wrap) {
                     mCurrencyDetailWrap = wrap;
-                    handlerAdd.sendEmptyMessage(0);
+                    infoDetailHandler.sendEmptyMessage(0);
                 }
             }
         }
@@ -1364,8 +1364,8 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         BarData data = new BarData(mData.getXVals(), set1);
 
         ArrayList<ILineDataSet> lineDataSets = new ArrayList<ILineDataSet>();
-        lineDataSets.add(setMACDMaLine(0, mData.getXVals(), (ArrayList<Entry>) mData.getDeaData()));
-        lineDataSets.add(setMACDMaLine(1, mData.getXVals(), (ArrayList<Entry>) mData.getDifData()));
+        lineDataSets.add(setMACDMaLine(0, mData.getXVals(), mData.getDeaData()));
+        lineDataSets.add(setMACDMaLine(1, mData.getXVals(), mData.getDifData()));
 
         LineData lineData = new LineData(mData.getXVals(), lineDataSets);
 
@@ -1373,7 +1373,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         combinedData.setData(data);
         combinedData.setData(lineData);
         chart.setData(combinedData);
-        setHandler(chart);
+        setupZoom(chart);
 
         handler.sendEmptyMessageDelayed(0, 100);
     }
@@ -1416,9 +1416,9 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         BarData data = new BarData(mData.getXVals(), set1);
 
         ArrayList<ILineDataSet> lineDataSets = new ArrayList<ILineDataSet>();
-        lineDataSets.add(setKDJMaLine(0, mData.getXVals(), (ArrayList<Entry>) mData.getkData()));
-        lineDataSets.add(setKDJMaLine(1, mData.getXVals(), (ArrayList<Entry>) mData.getdData()));
-        lineDataSets.add(setKDJMaLine(2, mData.getXVals(), (ArrayList<Entry>) mData.getjData()));
+        lineDataSets.add(setKDJMaLine(0, mData.getXVals(), mData.getkData()));
+        lineDataSets.add(setKDJMaLine(1, mData.getXVals(), mData.getdData()));
+        lineDataSets.add(setKDJMaLine(2, mData.getXVals(), mData.getjData()));
 
         LineData lineData = new LineData(mData.getXVals(), lineDataSets);
 
@@ -1426,7 +1426,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         combinedData.setData(data);
         combinedData.setData(lineData);
         chart.setData(combinedData);
-        setHandler(chart);
+        setupZoom(chart);
 
 
         handler.sendEmptyMessageDelayed(0, 100);
@@ -1450,9 +1450,9 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         BarData data = new BarData(mData.getXVals(), set1);
 
         ArrayList<ILineDataSet> lineDataSets = new ArrayList<ILineDataSet>();
-        lineDataSets.add(setKDJMaLine(0, mData.getXVals(), (ArrayList<Entry>) mData.getWrData13()));
-        lineDataSets.add(setKDJMaLine(1, mData.getXVals(), (ArrayList<Entry>) mData.getWrData34()));
-        lineDataSets.add(setKDJMaLine(2, mData.getXVals(), (ArrayList<Entry>) mData.getWrData89()));
+        lineDataSets.add(setKDJMaLine(0, mData.getXVals(), mData.getWrData13()));
+        lineDataSets.add(setKDJMaLine(1, mData.getXVals(), mData.getWrData34()));
+        lineDataSets.add(setKDJMaLine(2, mData.getXVals(), mData.getWrData89()));
 
         LineData lineData = new LineData(mData.getXVals(), lineDataSets);
 
@@ -1460,7 +1460,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         combinedData.setData(data);
         combinedData.setData(lineData);
         chart.setData(combinedData);
-        setHandler(chart);
+        setupZoom(chart);
 
 
         handler.sendEmptyMessageDelayed(0, 100);
@@ -1484,9 +1484,9 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         BarData data = new BarData(mData.getXVals(), set1);
 
         ArrayList<ILineDataSet> lineDataSets = new ArrayList<ILineDataSet>();
-        lineDataSets.add(setKDJMaLine(0, mData.getXVals(), (ArrayList<Entry>) mData.getRsiData6()));
-        lineDataSets.add(setKDJMaLine(1, mData.getXVals(), (ArrayList<Entry>) mData.getRsiData12()));
-        lineDataSets.add(setKDJMaLine(2, mData.getXVals(), (ArrayList<Entry>) mData.getRsiData24()));
+        lineDataSets.add(setKDJMaLine(0, mData.getXVals(), mData.getRsiData6()));
+        lineDataSets.add(setKDJMaLine(1, mData.getXVals(), mData.getRsiData12()));
+        lineDataSets.add(setKDJMaLine(2, mData.getXVals(), mData.getRsiData24()));
 
 
         LineData lineData = new LineData(mData.getXVals(), lineDataSets);
@@ -1495,7 +1495,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         combinedData.setData(data);
         combinedData.setData(lineData);
         chart.setData(combinedData);
-        setHandler(chart);
+        setupZoom(chart);
 
 
         handler.sendEmptyMessageDelayed(0, 100);
@@ -1508,7 +1508,6 @@ public class CurrencyDetailActivity2 extends BaseActivity {
 
         // Must run before the upper, middle and lower band getters below.
         mData.initBOLL(kLineDatas);
-        int mDatasCount = kLineDatas.size();//数据长度
         CandleDataSet set1 = new CandleDataSet(mData.getCandleEntries(), "");
         set1.setDrawHorizontalHighlightIndicator(false);
         set1.setHighlightEnabled(true);
@@ -1532,9 +1531,9 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         CandleData data = new CandleData(mData.getXVals(), set1);
 
         ArrayList<ILineDataSet> lineDataSets = new ArrayList<ILineDataSet>();
-        lineDataSets.add(setKDJMaLine(0, mData.getXVals(), (ArrayList<Entry>) mData.getBollDataUP()));
-        lineDataSets.add(setKDJMaLine(1, mData.getXVals(), (ArrayList<Entry>) mData.getBollDataMB()));
-        lineDataSets.add(setKDJMaLine(2, mData.getXVals(), (ArrayList<Entry>) mData.getBollDataDN()));
+        lineDataSets.add(setKDJMaLine(0, mData.getXVals(), mData.getBollDataUP()));
+        lineDataSets.add(setKDJMaLine(1, mData.getXVals(), mData.getBollDataMB()));
+        lineDataSets.add(setKDJMaLine(2, mData.getXVals(), mData.getBollDataDN()));
 
 
         LineData lineData = new LineData(mData.getXVals(), lineDataSets);
@@ -1543,7 +1542,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         combinedData.setData(data);
         combinedData.setData(lineData);
         chart.setData(combinedData);
-        setHandler(chart);
+        setupZoom(chart);
 
 
         handler.sendEmptyMessageDelayed(0, 100);
@@ -1557,7 +1556,6 @@ public class CurrencyDetailActivity2 extends BaseActivity {
 
         // Fills the four EXPMA series. The fourth series takes the ma30 color.
         mData.initEXPMA(kLineDatas);
-        int mDatasCount = kLineDatas.size();//数据长度
         CandleDataSet set1 = new CandleDataSet(mData.getCandleEntries(), "");
         set1.setDrawHorizontalHighlightIndicator(false);
         set1.setHighlightEnabled(true);
@@ -1578,10 +1576,10 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         CandleData data = new CandleData(mData.getXVals(), set1);
 
         ArrayList<ILineDataSet> lineDataSets = new ArrayList<ILineDataSet>();
-        lineDataSets.add(setKDJMaLine(0, mData.getXVals(), (ArrayList<Entry>) mData.getExpmaData5()));
-        lineDataSets.add(setKDJMaLine(1, mData.getXVals(), (ArrayList<Entry>) mData.getExpmaData10()));
-        lineDataSets.add(setKDJMaLine(2, mData.getXVals(), (ArrayList<Entry>) mData.getExpmaData20()));
-        lineDataSets.add(setKDJMaLine(3, mData.getXVals(), (ArrayList<Entry>) mData.getExpmaData60()));
+        lineDataSets.add(setKDJMaLine(0, mData.getXVals(), mData.getExpmaData5()));
+        lineDataSets.add(setKDJMaLine(1, mData.getXVals(), mData.getExpmaData10()));
+        lineDataSets.add(setKDJMaLine(2, mData.getXVals(), mData.getExpmaData20()));
+        lineDataSets.add(setKDJMaLine(3, mData.getXVals(), mData.getExpmaData60()));
 
 
         LineData lineData = new LineData(mData.getXVals(), lineDataSets);
@@ -1590,7 +1588,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         combinedData.setData(data);
         combinedData.setData(lineData);
         chart.setData(combinedData);
-        setHandler(chart);
+        setupZoom(chart);
 
         handler.sendEmptyMessageDelayed(0, 100);
 
@@ -1616,10 +1614,10 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         BarData data = new BarData(mData.getXVals(), set1);
 
         ArrayList<ILineDataSet> lineDataSets = new ArrayList<ILineDataSet>();
-        lineDataSets.add(setKDJMaLine(0, mData.getXVals(), (ArrayList<Entry>) mData.getDmiDataDI1()));
-        lineDataSets.add(setKDJMaLine(1, mData.getXVals(), (ArrayList<Entry>) mData.getDmiDataDI2()));
-        lineDataSets.add(setKDJMaLine(2, mData.getXVals(), (ArrayList<Entry>) mData.getDmiDataADX()));
-        lineDataSets.add(setKDJMaLine(3, mData.getXVals(), (ArrayList<Entry>) mData.getDmiDataADXR()));
+        lineDataSets.add(setKDJMaLine(0, mData.getXVals(), mData.getDmiDataDI1()));
+        lineDataSets.add(setKDJMaLine(1, mData.getXVals(), mData.getDmiDataDI2()));
+        lineDataSets.add(setKDJMaLine(2, mData.getXVals(), mData.getDmiDataADX()));
+        lineDataSets.add(setKDJMaLine(3, mData.getXVals(), mData.getDmiDataADXR()));
 
         LineData lineData = new LineData(mData.getXVals(), lineDataSets);
 
@@ -1627,7 +1625,7 @@ public class CurrencyDetailActivity2 extends BaseActivity {
         combinedData.setData(data);
         combinedData.setData(lineData);
         chart.setData(combinedData);
-        setHandler(chart);
+        setupZoom(chart);
 
 
         handler.sendEmptyMessageDelayed(0, 100);
@@ -1660,14 +1658,13 @@ public class CurrencyDetailActivity2 extends BaseActivity {
      * Caps horizontal zoom in proportion to the number of X values, so longer series can be zoomed
      * further. It is applied to every chart that receives data.
      */
-    private void setHandler(MyCombinedChart chart) {
+    private void setupZoom(MyCombinedChart chart) {
         ViewPortHandler viewPortHandlerB = chart.getViewPortHandler();
         viewPortHandlerB.setMaximumScaleX(culcMaxscale(mData.getXVals().size()));
 
         Matrix touchmatrixB = viewPortHandlerB.getMatrixTouch();
-        float xsdsdB = 1;
 
-        touchmatrixB.postScale(xsdsdB, 1f);
+        touchmatrixB.postScale(1f, 1f);
     }
 
     /**
@@ -1713,7 +1710,6 @@ public class CurrencyDetailActivity2 extends BaseActivity {
      */
     private float culcMaxscale(float x) {
         //设置可放大倍数，(这里限制为和数据屏幕占比相关，也可限制为具体值，例如5f)
-        float max = Math.max(1f, x / 127 * 5);
-        return max;
+        return Math.max(1f, x / 127 * 5);
     }
 }

@@ -102,11 +102,11 @@ public class ExchangeDetailFragment extends BaseFragment {
   @BindView(R.id.kline_chart_charts)
   MyCombinedChart mChartCharts;
   @BindView(R.id.interval)
-  TextView interval1;
+  TextView intervalText;
   @BindView(R.id.charType)
-  TextView charType1;
+  TextView charTypeText;
   @BindView(R.id.range)
-  TextView range1;
+  TextView rangeText;
   @BindView(R.id.interval_icon)
   ImageView intervalIcon;
   @BindView(R.id.range_icon)
@@ -158,7 +158,7 @@ public class ExchangeDetailFragment extends BaseFragment {
   private View popupView3;
   private CommonPopupWindow mPopupWindow, mPopupWindow2, mPopupWindow3;
   private ExchangeDetailWrap mExchangeDetailWrap;
-  private long lastBackPressedTime;
+  private long lastPickTime;
   private CommonPopupWindow.Builder mPopBuider;
   private CommonPopupWindow.Builder mPopBuider2;
   private CommonPopupWindow.Builder mPopBuider3;
@@ -262,8 +262,8 @@ public class ExchangeDetailFragment extends BaseFragment {
     };
     introFragment.setCallBack(showMessages);
     priceFragment.setCallBack(showMessages);
-    shvp_content = (StickHeaderViewPager) v.findViewById(R.id.shvp_content);
-    stl_stick = (SlidingTabLayout) v.findViewById(R.id.stl_stick);
+    shvp_content = v.findViewById(R.id.shvp_content);
+    stl_stick = v.findViewById(R.id.stl_stick);
     setData();
   }
 
@@ -279,18 +279,18 @@ public class ExchangeDetailFragment extends BaseFragment {
     // The currency list header only belongs to the first (market quotations) page
     shvp_content.getViewPager().addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
       @Override
-      public void onPageScrollStateChanged(int arg0) {
+      public void onPageScrollStateChanged(int state) {
 
       }
 
       @Override
-      public void onPageScrolled(int arg0, float arg1, int arg2) {
+      public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
       }
 
       @Override
-      public void onPageSelected(int arg0) {
+      public void onPageSelected(int position) {
         // Only page 0, the market quotations list, uses the column header above the pager.
-        if (arg0 == 0) {
+        if (position == 0) {
           currencyListHead.setVisibility(View.VISIBLE);
         } else {
           currencyListHead.setVisibility(View.GONE);
@@ -347,7 +347,7 @@ public class ExchangeDetailFragment extends BaseFragment {
     } else if (requestId == REQUEST_ID_CURRENT_CHAR) {
       // Each chart response replaces all chart data, and setKLineData rebuilds the lower chart as
       // the picked indicator.
-      setKLineData(ApiResponse.getCurrcncyChat((String) response).mchartData);
+      setKLineData(ApiResponse.getCurrcncyChat((String) response).mChartData);
     } else {
       super.onCacheSuccess(requestId, requestInfo, response);
     }
@@ -445,7 +445,7 @@ public class ExchangeDetailFragment extends BaseFragment {
     String[] from = {"text"};
     int[] to = {R.id.text};
     popupView = LayoutInflater.from(getActivity()).inflate(R.layout.grid_layout, null);
-    mGridView = (GridView) popupView.findViewById(R.id.grid_view);
+    mGridView = popupView.findViewById(R.id.grid_view);
     graidapter = new SimpleAdapter(getActivity(), dataList, R.layout.grid_item, from, to);
     mGridView.setAdapter(graidapter);
 
@@ -467,20 +467,20 @@ public class ExchangeDetailFragment extends BaseFragment {
                               long id) {
 
         // Selections made within 3 seconds of the previous one are ignored
-        if (lastBackPressedTime == 0 || (System.currentTimeMillis() - lastBackPressedTime > 3000)) {
-          // The label is set before the fetch because getChatData reads the interval back from
+        if (lastPickTime == 0 || (System.currentTimeMillis() - lastPickTime > 3000)) {
+          // The label is set before the fetch because getChartData reads the interval back from
           // this text.
-          interval1.setText(interval[position]);
-          getChatData();
+          intervalText.setText(interval[position]);
+          getChartData();
         }
         // The popup closes whether or not the pick was applied.
         mPopupWindow.dismiss();
-        lastBackPressedTime = System.currentTimeMillis();
+        lastPickTime = System.currentTimeMillis();
       }
     });
 
     popupView2 = LayoutInflater.from(getActivity()).inflate(R.layout.grid_layout, null);
-    mGridView2 = (GridView) popupView2.findViewById(R.id.grid_view);
+    mGridView2 = popupView2.findViewById(R.id.grid_view);
     graidapter2 = new SimpleAdapter(getActivity(), dataList2, R.layout.grid_item, from, to);
     mGridView2.setAdapter(graidapter2);
 
@@ -501,8 +501,8 @@ public class ExchangeDetailFragment extends BaseFragment {
       public void onItemClick(AdapterView<?> parent, View view, int position,
                               long id) {
 
-        if (lastBackPressedTime == 0 || (System.currentTimeMillis() - lastBackPressedTime > 3000)) {
-          charType1.setText(charType[position]);
+        if (lastPickTime == 0 || (System.currentTimeMillis() - lastPickTime > 3000)) {
+          charTypeText.setText(charType[position]);
           // Changing the indicator does not fetch again. It only redraws the lower chart from the
           // data already parsed, at the zoom it shares with the k-line chart.
           isRefresh = false;
@@ -510,12 +510,12 @@ public class ExchangeDetailFragment extends BaseFragment {
           isRefresh = true;
         }
         mPopupWindow2.dismiss();
-        lastBackPressedTime = System.currentTimeMillis();
+        lastPickTime = System.currentTimeMillis();
       }
     });
 
     popupView3 = LayoutInflater.from(getActivity()).inflate(R.layout.grid_layout, null);
-    mGridView3 = (GridView) popupView3.findViewById(R.id.grid_view);
+    mGridView3 = popupView3.findViewById(R.id.grid_view);
     graidapter3 = new SimpleAdapter(getActivity(), dataList3, R.layout.grid_item, from, to);
     mGridView3.setAdapter(graidapter3);
 
@@ -537,12 +537,12 @@ public class ExchangeDetailFragment extends BaseFragment {
       public void onItemClick(AdapterView<?> parent, View view, int position,
                               long id) {
 
-        if (lastBackPressedTime == 0 || (System.currentTimeMillis() - lastBackPressedTime > 3000)) {
-          range1.setText(range[position]);
-          getChatData();
+        if (lastPickTime == 0 || (System.currentTimeMillis() - lastPickTime > 3000)) {
+          rangeText.setText(range[position]);
+          getChartData();
         }
         mPopupWindow3.dismiss();
-        lastBackPressedTime = System.currentTimeMillis();
+        lastPickTime = System.currentTimeMillis();
       }
     });
   }
@@ -783,7 +783,7 @@ public class ExchangeDetailFragment extends BaseFragment {
   }
 
 
-  private void getChatData() {
+  private void getChartData() {
     // The interval and range are read from the label texts, so the labels must be set before this
     // call.
     getCacheManager().register(REQUEST_ID_CURRENT_CHAR, ApiRequest.getCurrencyDetailChar(mCurrencyId, mExchangeId, this.getInterval(), this.getRange(), getSettings().getCurrency()), this);
@@ -806,7 +806,7 @@ public class ExchangeDetailFragment extends BaseFragment {
     setKLineByChart(mChartKline);
 
     // After a fetch the lower chart is built as the indicator the label shows.
-    initChartChart(charType1.getText().toString());
+    initChartChart(charTypeText.getText().toString());
   }
 
 
@@ -865,8 +865,8 @@ public class ExchangeDetailFragment extends BaseFragment {
 
     chart.setData(combinedData);
 
-    setHandler(chart);
-    // setHandler changes only the view port; the delayed message performs the redraw.
+    setupZoom(chart);
+    // setupZoom changes only the view port; the delayed message performs the redraw.
     handler.sendEmptyMessageDelayed(0, 300);
   }
 
@@ -901,8 +901,7 @@ public class ExchangeDetailFragment extends BaseFragment {
 
   private String getInterval() {
     // Maps the visible label to the API interval token. An unrecognized label requests "30min".
-    String interval = interval1.getText().toString();
-    switch (interval) {
+    switch (intervalText.getText().toString()) {
       case "1分":
         return "1min";
 
@@ -937,8 +936,7 @@ public class ExchangeDetailFragment extends BaseFragment {
   private String getRange() {
     // Maps the visible label to the API range code, where "全部" sends "0". An unrecognized label
     // sends "3", the same as "三个月".
-    String range = range1.getText().toString();
-    switch (range) {
+    switch (rangeText.getText().toString()) {
       case "一周":
         return "1";
 
@@ -981,8 +979,8 @@ public class ExchangeDetailFragment extends BaseFragment {
 
     ArrayList<ILineDataSet> lineDataSets1 = new ArrayList<ILineDataSet>();
     // DEA is drawn in the ma5 color and DIF in the ma10 color.
-    lineDataSets1.add(setMACDMaLine(0, mData.getXVals(), (ArrayList) mData.getDeaData()));
-    lineDataSets1.add(setMACDMaLine(1, mData.getXVals(), (ArrayList) mData.getDifData()));
+    lineDataSets1.add(setMACDMaLine(0, mData.getXVals(), mData.getDeaData()));
+    lineDataSets1.add(setMACDMaLine(1, mData.getXVals(), mData.getDifData()));
 
     LineData lineData1 = new LineData(mData.getXVals(), lineDataSets1);
     CombinedData combinedData = new CombinedData(mData.getXVals());
@@ -992,7 +990,7 @@ public class ExchangeDetailFragment extends BaseFragment {
     // When isRefresh is true, redrawing an indicator also resets the zoom limit and applies
     // another 3x horizontal scale.
     if (isRefresh) {
-      setHandler(chart);
+      setupZoom(chart);
     }
     handler.sendEmptyMessageDelayed(0, 300);
   }
@@ -1012,9 +1010,9 @@ public class ExchangeDetailFragment extends BaseFragment {
 
     BarData data1 = new BarData(mData.getXVals(), bardataset2);
     ArrayList<ILineDataSet> lineDataSets1 = new ArrayList<ILineDataSet>();
-    lineDataSets1.add(setKDJMaLine(0, mData.getXVals(), (ArrayList) mData.getkData()));
-    lineDataSets1.add(setKDJMaLine(1, mData.getXVals(), (ArrayList) mData.getdData()));
-    lineDataSets1.add(setKDJMaLine(2, mData.getXVals(), (ArrayList) mData.getjData()));
+    lineDataSets1.add(setKDJMaLine(0, mData.getXVals(), mData.getkData()));
+    lineDataSets1.add(setKDJMaLine(1, mData.getXVals(), mData.getdData()));
+    lineDataSets1.add(setKDJMaLine(2, mData.getXVals(), mData.getjData()));
 
     LineData lineData1 = new LineData(mData.getXVals(), lineDataSets1);
     CombinedData combinedData = new CombinedData(mData.getXVals());
@@ -1022,7 +1020,7 @@ public class ExchangeDetailFragment extends BaseFragment {
     combinedData.setData(lineData1);
     chart.setData(combinedData);
     if (isRefresh) {
-      setHandler(chart);
+      setupZoom(chart);
     }
     handler.sendEmptyMessageDelayed(0, 300);
   }
@@ -1040,9 +1038,9 @@ public class ExchangeDetailFragment extends BaseFragment {
 
     BarData data1 = new BarData(mData.getXVals(), bardataset2);
     ArrayList<ILineDataSet> lineDataSets1 = new ArrayList<ILineDataSet>();
-    lineDataSets1.add(setKDJMaLine(0, mData.getXVals(), (ArrayList) mData.getWrData13()));
-    lineDataSets1.add(setKDJMaLine(1, mData.getXVals(), (ArrayList) mData.getWrData34()));
-    lineDataSets1.add(setKDJMaLine(2, mData.getXVals(), (ArrayList) mData.getWrData89()));
+    lineDataSets1.add(setKDJMaLine(0, mData.getXVals(), mData.getWrData13()));
+    lineDataSets1.add(setKDJMaLine(1, mData.getXVals(), mData.getWrData34()));
+    lineDataSets1.add(setKDJMaLine(2, mData.getXVals(), mData.getWrData89()));
 
     LineData lineData1 = new LineData(mData.getXVals(), lineDataSets1);
     CombinedData combinedData = new CombinedData(mData.getXVals());
@@ -1051,7 +1049,7 @@ public class ExchangeDetailFragment extends BaseFragment {
 
     chart.setData(combinedData);
     if (isRefresh) {
-      setHandler(chart);
+      setupZoom(chart);
     }
     handler.sendEmptyMessageDelayed(0, 300);
   }
@@ -1069,9 +1067,9 @@ public class ExchangeDetailFragment extends BaseFragment {
 
     BarData data1 = new BarData(mData.getXVals(), bardataset2);
     ArrayList<ILineDataSet> lineDataSets1 = new ArrayList<ILineDataSet>();
-    lineDataSets1.add(setKDJMaLine(0, mData.getXVals(), (ArrayList) mData.getRsiData6()));
-    lineDataSets1.add(setKDJMaLine(1, mData.getXVals(), (ArrayList) mData.getRsiData12()));
-    lineDataSets1.add(setKDJMaLine(2, mData.getXVals(), (ArrayList) mData.getRsiData24()));
+    lineDataSets1.add(setKDJMaLine(0, mData.getXVals(), mData.getRsiData6()));
+    lineDataSets1.add(setKDJMaLine(1, mData.getXVals(), mData.getRsiData12()));
+    lineDataSets1.add(setKDJMaLine(2, mData.getXVals(), mData.getRsiData24()));
 
     LineData lineData1 = new LineData(mData.getXVals(), lineDataSets1);
     CombinedData combinedData = new CombinedData(mData.getXVals());
@@ -1080,14 +1078,13 @@ public class ExchangeDetailFragment extends BaseFragment {
 
     chart.setData(combinedData);
     if (isRefresh) {
-      setHandler(chart);
+      setupZoom(chart);
     }
     handler.sendEmptyMessageDelayed(0, 300);
   }
 
   private void setBOLLByChart(MyCombinedChart chart) {
     mData.initBOLL(kLineDatas);
-    int size = kLineDatas.size();
     CandleDataSet candleDataSet = new CandleDataSet(mData.getCandleEntries(), "");
     candleDataSet.setDrawHorizontalHighlightIndicator(false);
     candleDataSet.setHighlightEnabled(true);
@@ -1113,9 +1110,9 @@ public class ExchangeDetailFragment extends BaseFragment {
 
 
     ArrayList<ILineDataSet> lineDataSets1 = new ArrayList<ILineDataSet>();
-    lineDataSets1.add(setKDJMaLine(0, mData.getXVals(), (ArrayList) mData.getBollDataUP()));
-    lineDataSets1.add(setKDJMaLine(1, mData.getXVals(), (ArrayList) mData.getBollDataMB()));
-    lineDataSets1.add(setKDJMaLine(2, mData.getXVals(), (ArrayList) mData.getBollDataDN()));
+    lineDataSets1.add(setKDJMaLine(0, mData.getXVals(), mData.getBollDataUP()));
+    lineDataSets1.add(setKDJMaLine(1, mData.getXVals(), mData.getBollDataMB()));
+    lineDataSets1.add(setKDJMaLine(2, mData.getXVals(), mData.getBollDataDN()));
 
     LineData lineData1 = new LineData(mData.getXVals(), lineDataSets1);
     CombinedData combinedData = new CombinedData(mData.getXVals());
@@ -1124,7 +1121,7 @@ public class ExchangeDetailFragment extends BaseFragment {
 
     chart.setData(combinedData);
     if (isRefresh) {
-      setHandler(chart);
+      setupZoom(chart);
     }
     handler.sendEmptyMessageDelayed(0, 300);
   }
@@ -1133,7 +1130,6 @@ public class ExchangeDetailFragment extends BaseFragment {
 
 
     mData.initEXPMA(kLineDatas);
-    int size = kLineDatas.size();
 
 
     CandleDataSet candleDataSet = new CandleDataSet(mData.getCandleEntries(), "");
@@ -1161,11 +1157,11 @@ public class ExchangeDetailFragment extends BaseFragment {
 
     ArrayList<ILineDataSet> lineDataSets1 = new ArrayList<ILineDataSet>();
 
-    lineDataSets1.add(setKDJMaLine(0, mData.getXVals(), (ArrayList) mData.getExpmaData5()));
-    lineDataSets1.add(setKDJMaLine(1, mData.getXVals(), (ArrayList) mData.getExpmaData10()));
-    lineDataSets1.add(setKDJMaLine(2, mData.getXVals(), (ArrayList) mData.getExpmaData20()));
+    lineDataSets1.add(setKDJMaLine(0, mData.getXVals(), mData.getExpmaData5()));
+    lineDataSets1.add(setKDJMaLine(1, mData.getXVals(), mData.getExpmaData10()));
+    lineDataSets1.add(setKDJMaLine(2, mData.getXVals(), mData.getExpmaData20()));
     // The fourth line takes the ma30 color, the fallback branch of setKDJMaLine.
-    lineDataSets1.add(setKDJMaLine(3, mData.getXVals(), (ArrayList) mData.getExpmaData60()));
+    lineDataSets1.add(setKDJMaLine(3, mData.getXVals(), mData.getExpmaData60()));
 
     LineData lineData1 = new LineData(mData.getXVals(), lineDataSets1);
     CombinedData combinedData = new CombinedData(mData.getXVals());
@@ -1174,7 +1170,7 @@ public class ExchangeDetailFragment extends BaseFragment {
 
     chart.setData(combinedData);
     if (isRefresh) {
-      setHandler(chart);
+      setupZoom(chart);
     }
     handler.sendEmptyMessageDelayed(0, 300);
   }
@@ -1192,11 +1188,11 @@ public class ExchangeDetailFragment extends BaseFragment {
 
     BarData data1 = new BarData(mData.getXVals(), bardataset2);
     ArrayList<ILineDataSet> lineDataSets1 = new ArrayList<ILineDataSet>();
-    lineDataSets1.add(setKDJMaLine(0, mData.getXVals(), (ArrayList) mData.getDmiDataDI1()));
-    lineDataSets1.add(setKDJMaLine(1, mData.getXVals(), (ArrayList) mData.getDmiDataDI2()));
-    lineDataSets1.add(setKDJMaLine(2, mData.getXVals(), (ArrayList) mData.getDmiDataADX()));
+    lineDataSets1.add(setKDJMaLine(0, mData.getXVals(), mData.getDmiDataDI1()));
+    lineDataSets1.add(setKDJMaLine(1, mData.getXVals(), mData.getDmiDataDI2()));
+    lineDataSets1.add(setKDJMaLine(2, mData.getXVals(), mData.getDmiDataADX()));
     // Index 3 takes the ma30 color in setKDJMaLine.
-    lineDataSets1.add(setKDJMaLine(3, mData.getXVals(), (ArrayList) mData.getDmiDataADXR()));
+    lineDataSets1.add(setKDJMaLine(3, mData.getXVals(), mData.getDmiDataADXR()));
 
     LineData lineData1 = new LineData(mData.getXVals(), lineDataSets1);
     CombinedData combinedData = new CombinedData(mData.getXVals());
@@ -1204,7 +1200,7 @@ public class ExchangeDetailFragment extends BaseFragment {
     combinedData.setData(lineData1);
     chart.setData(combinedData);
     if (isRefresh) {
-      setHandler(chart);
+      setupZoom(chart);
     }
     handler.sendEmptyMessageDelayed(0, 300);
   }
@@ -1246,10 +1242,10 @@ public class ExchangeDetailFragment extends BaseFragment {
   }
 
   // Limits horizontal zoom by the number of points and starts zoomed in 3x horizontally
-  private void setHandler(MyCombinedChart chart) {
+  private void setupZoom(MyCombinedChart chart) {
     // The zoom limit is recalculated from the current point count each time new data is set.
     ViewPortHandler vh = chart.getViewPortHandler();
-    vh.setMaximumScaleX(culcMaxscale((float) (mData.getXVals().size())));
+    vh.setMaximumScaleX(culcMaxscale(mData.getXVals().size()));
     Matrix touchmatrix = vh.getMatrixTouch();
     // Matrix.postScale multiplies the current touch matrix, so this 3x is applied on top of any
     // zoom the chart already holds. It shows only after the handler invalidates the charts.

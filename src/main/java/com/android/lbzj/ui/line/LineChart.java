@@ -122,7 +122,7 @@ public class LineChart extends View {
 			LinearGradient mLinearGradient = new LinearGradient(//
 					startX, getHeight() - (DISTANCE), // 起始x,y
 					stopX, stopY,// 结束x, y
-					-android.R.attr.startX, 0xFEFFD072, Shader.TileMode.MIRROR);
+					0xFEFEFAF0, 0xFEFFD072, Shader.TileMode.MIRROR);
 			mPaint.setShader(mLinearGradient);
 			// 填充线段下方的背景
 			Path path = new Path();
@@ -147,8 +147,7 @@ public class LineChart extends View {
 	 * 保留小数后三位，四舍五入
 	 */
 	private float round3Decimals(float value) {
-		float valueF = (float) Math.round(value * 1000f) / 1000f;
-		return valueF;
+		return (float) Math.round(value * 1000f) / 1000f;
 	}
 
 	/**
