@@ -20,6 +20,7 @@ import com.android.lbzj.listener.CanScroll;
 import com.android.lbzj.listener.SetTotalNum;
 import com.android.lbzj.ui.activity.CurrencyDetailActivity;
 import com.android.lbzj.ui.adapter.CurrencyListAdapter;
+import com.android.lbzj.ui.util.UIConstants;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -115,7 +116,7 @@ public class CurrencyListFragment extends BaseListFragment{
 				getListView().performLoading();
 				// Type 256 marks the coin list; the cache callbacks handle only this type
 				// themselves.
-				getCacheManager().register(256, requestInfo, this); 
+				getCacheManager().register(UIConstants.REQUEST_ID_LIST, requestInfo, this); 
 			}
 		}
 	}
@@ -126,7 +127,7 @@ public class CurrencyListFragment extends BaseListFragment{
 		// This skips the mIsLoading and mReachEnd guards. The reply uses type 256, so
 		// onCacheSuccess replaces the whole list.
 		RequestInfo requestInfo = ApiRequest.getCurrencyListRequest("http://api.example/request_v1.2.php?op=jghq_coin_list", mMoreUrl, getSettings().getCurrency());
-		getCacheManager().register(256, requestInfo, this); 
+		getCacheManager().register(UIConstants.REQUEST_ID_LIST, requestInfo, this); 
 	}
 	
 	@Override
@@ -149,7 +150,7 @@ public class CurrencyListFragment extends BaseListFragment{
 	}
 	@Override
 	public void onCacheSuccess(int type, RequestInfo request, Object result) {
-		if (type == 256){
+		if (type == UIConstants.REQUEST_ID_LIST){
 			CoinListWrapper mCoinListData = ApiResponse.getCoinList((String) result);
 			// Unparseable data shows the full error view when nothing is listed yet, or the footer
 			// error otherwise. mIsLoading is cleared so a later load can run.
@@ -191,7 +192,7 @@ public class CurrencyListFragment extends BaseListFragment{
 			changeDataErrorViewState(false);
 			mIsLoading = false;
 		} 
-		else if (type == 256) {
+		else if (type == UIConstants.REQUEST_ID_LIST) {
 			if (mCurrencyList.size() == 0 ) {
 				changeErrorViewState(false);
 			} else {

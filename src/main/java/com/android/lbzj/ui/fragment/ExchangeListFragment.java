@@ -22,6 +22,7 @@ import com.android.lbzj.ui.activity.BaseActivity;
 import com.android.lbzj.ui.activity.ExchangeDetailActivity;
 import com.android.lbzj.ui.adapter.ExchangeListAdapter;
 import com.android.lbzj.ui.view.EnhanceListView;
+import com.android.lbzj.ui.util.UIConstants;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -134,7 +135,7 @@ public class ExchangeListFragment extends BaseListFragment {
             getListView().performLoading();
             // Type 256 is the key onCacheSuccess and onCacheFailed use to handle this request
             // here.
-            getCacheManager().register(256, requestInfo, this);
+            getCacheManager().register(UIConstants.REQUEST_ID_LIST, requestInfo, this);
         }
     }
 
@@ -142,7 +143,7 @@ public class ExchangeListFragment extends BaseListFragment {
      * 切换币种后刷新列表数据
      */
     public void resetData() {
-        getCacheManager().register(256, ApiRequest.getCurrencyListRequest(mUrl, mMoreUrl, getSettings().getCurrency()), this);
+        getCacheManager().register(UIConstants.REQUEST_ID_LIST, ApiRequest.getCurrencyListRequest(mUrl, mMoreUrl, getSettings().getCurrency()), this);
     }
 
     @Override
@@ -173,7 +174,7 @@ public class ExchangeListFragment extends BaseListFragment {
 
     @Override
     public void onCacheSuccess(int type, RequestInfo requestInfo, Object result) {
-        if (type == 256) {
+        if (type == UIConstants.REQUEST_ID_LIST) {
             ExchangeListWrapper exchangeList = ApiResponse.getExchangeList((String) result);
             if (exchangeList == null) {
                 // With no rows on screen the full-page error is shown. Otherwise only the list
@@ -211,7 +212,7 @@ public class ExchangeListFragment extends BaseListFragment {
         if (e.getErrorCode() == -1) {
             changeDataErrorViewState(false);
             mIsLoading = false;
-        } else if (type == 256) {
+        } else if (type == UIConstants.REQUEST_ID_LIST) {
             if (mExchangeList.size() == 0) {
                 changeErrorViewState(false);
             } else {
