@@ -114,7 +114,7 @@ public class CurrencyListFragment extends BaseListFragment{
 			mCurrentRequestUrl = requestInfo.mUri;
 			if (requestInfo != null) {
 				getListView().performLoading();
-				// Type 256 marks the coin list; the cache callbacks handle only this type
+				// REQUEST_ID_LIST marks the coin list; the cache callbacks handle only this type
 				// themselves.
 				getCacheManager().register(UIConstants.REQUEST_ID_LIST, requestInfo, this); 
 			}
@@ -124,7 +124,7 @@ public class CurrencyListFragment extends BaseListFragment{
 	 * 切换币种后刷新列表数据
 	 */
 	public void resetData() {
-		// This skips the mIsLoading and mReachEnd guards. The reply uses type 256, so
+		// This skips the mIsLoading and mReachEnd guards. The reply uses REQUEST_ID_LIST, so
 		// onCacheSuccess replaces the whole list.
 		RequestInfo requestInfo = ApiRequest.getCurrencyListRequest("http://api.example/request_v1.2.php?op=jghq_coin_list", mMoreUrl, getSettings().getCurrency());
 		getCacheManager().register(UIConstants.REQUEST_ID_LIST, requestInfo, this); 

@@ -133,7 +133,7 @@ public class ExchangeListFragment extends BaseListFragment {
 
         if (requestInfo != null) {
             getListView().performLoading();
-            // Type 256 is the key onCacheSuccess and onCacheFailed use to handle this request
+            // REQUEST_ID_LIST is the key onCacheSuccess and onCacheFailed use to handle this request
             // here.
             getCacheManager().register(UIConstants.REQUEST_ID_LIST, requestInfo, this);
         }
